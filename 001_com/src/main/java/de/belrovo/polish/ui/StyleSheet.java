@@ -82,6 +82,18 @@ public final class StyleSheet {
 	public static final Style browsertextitalicStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, new Color(0, false), Font.getFont(0, 2, 0), null, null, new short[] { 209, 1 }, new Object[] { Style.FALSE, browsertextitalicfocusedStyle });
 	public static final Style browserlinkStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 255, new Color(255, false), Font.getFont(0, 1, 0), null, null, new short[] { 209, 1 }, new Object[] { Style.FALSE, browserlinkfocusedStyle });
 	public static final Style browsertextStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, new Color(0, false), Font.getDefaultFont(), null, null, new short[] { 209, 1 }, new Object[] { Style.FALSE, browsertextfocusedStyle });
+	public static final Style roundrecbackgroundStyle = new Style(0, 0, 0, 0, 5, 5, 5, 5, 5, 5, 2099, 0, null, defaultFont, new BorderedRoundRectBackground(14416895, 8, 8, 889489, 2), null, null, null);
+	public static final Style roundrecbackground1Style = new Style(0, 0, 0, 0, 5, 5, 5, 5, 5, 5, 0, 0, null, defaultFont, new BorderedRoundRectBackground(15659493, 8, 8, 889489, 2), null, null, null);
+	public static final Style textfieldStyle = new Style(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2049, 0, new Color(0, false), Font.getDefaultFont(), null, new RoundRectBorder(1987926, 1, 10, 10), null, null);
+	public static final Style alerttypeStyle = new Style(0, 0, 0, 0, 5, 5, 5, 5, 5, 5, 2099, 0, null, defaultFont, new GradientVerticalBackground(1007355, 16777215, 0, 0, 100, true), null, null, null);
+	public static final Style listStyle = new Style(0, 0, 2, 0, 5, 2, 2, 2, 2, 2, 1, 1987926, new Color(1987926, false), Font.getFont(0, 1, 0), null, null, null, null);
+	public static final Style successminiStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 1987926, new Color(1987926, false), Font.getFont(0, 0, 8), null, null, null, null);
+	public static final Style mploginscreenstyleStyle = new Style(0, 0, 0, 0, 5, 5, 5, 5, 5, 5, 2099, 0, null, defaultFont, new GradientVerticalBackground(1007355, 16777215, 0, 0, 100, true), null, null, null);
+	public static final Style mpinputstyleStyle = new Style(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2049, 0, new Color(0, false), Font.getDefaultFont(), null, new RoundRectBorder(1987926, 1, 10, 10), null, null);
+	public static final Style mperrorstyleStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 16711680, new Color(16711680, false), Font.getFont(0, 1, 0), null, null, null, null);
+	public static final Style mpscreenstyleStyle = new Style(0, 0, 0, 0, 5, 5, 5, 5, 5, 5, 2099, 0, null, defaultFont, new GradientVerticalBackground(10996479, 15792383, 0, 0, 100, true), null, null, null);
+	public static final Style mpitemstyleStyle = new Style(0, 0, 2, 0, 5, 2, 2, 2, 2, 2, 1, 1987926, new Color(1987926, false), Font.getFont(0, 1, 0), null, null, null, null);
+	public static final Style mpgaugestyleStyle = new Style(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2051, 0, null, defaultFont, null, null, null, null);
 	public static Style labelStyle = defaultStyle;
 
 	/**
@@ -125,6 +137,18 @@ public final class StyleSheet {
 		stylesByName.put("browsertextitalic", browsertextitalicStyle);
 		stylesByName.put("browserlink", browserlinkStyle);
 		stylesByName.put("browsertext", browsertextStyle);
+		stylesByName.put("roundrecbackground", roundrecbackgroundStyle);
+		stylesByName.put("roundrecbackground1", roundrecbackground1Style);
+		stylesByName.put("textfield", textfieldStyle);
+		stylesByName.put("alerttype", alerttypeStyle);
+		stylesByName.put("list", listStyle);
+		stylesByName.put("successmini", successminiStyle);
+		stylesByName.put("mploginscreenstyle", mploginscreenstyleStyle);
+		stylesByName.put("mpinputstyle", mpinputstyleStyle);
+		stylesByName.put("mperrorstyle", mperrorstyleStyle);
+		stylesByName.put("mpscreenstyle", mpscreenstyleStyle);
+		stylesByName.put("mpitemstyle", mpitemstyleStyle);
+		stylesByName.put("mpgaugestyle", mpgaugestyleStyle);
 		// The numeric keys are extra names for focused styles already registered above. They are
 		// the same objects, so their name field stays the long name.
 		stylesByName.put("0", browsertextboldfocusedStyle);
@@ -172,6 +196,18 @@ public final class StyleSheet {
 		browsertextitalicStyle.name = "browsertextitalic";
 		browserlinkStyle.name = "browserlink";
 		browsertextStyle.name = "browsertext";
+		roundrecbackgroundStyle.name = "roundrecbackground";
+		roundrecbackground1Style.name = "roundrecbackground1";
+		textfieldStyle.name = "textfield";
+		alerttypeStyle.name = "alerttype";
+		listStyle.name = "list";
+		successminiStyle.name = "successmini";
+		mploginscreenstyleStyle.name = "mploginscreenstyle";
+		mpinputstyleStyle.name = "mpinputstyle";
+		mperrorstyleStyle.name = "mperrorstyle";
+		mpscreenstyleStyle.name = "mpscreenstyle";
+		mpitemstyleStyle.name = "mpitemstyle";
+		mpgaugestyleStyle.name = "mpgaugestyle";
 	}
 
 	public static Screen currentScreen;
