@@ -143,7 +143,7 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
         // The ini file is parsed only while isSet is false, and isSet is set to true right after
         // the parse.
         if (!myConfig.isSet) {
-            myConfig.parseConfig("/config1.ini");
+            myConfig.parseConfig("/config1.ini"); // shipped with CR-only line ends (under 8 KB): parseConfig ends a line at CR
             myConfig.isSet = true;
         }
         
