@@ -12796,8 +12796,8 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
 			for(int j = 0; j < IAWorld.spriteGroups[i].length; j++){
 			    IASprite spr = IAWorld.spriteGroups[i][j];
 				if(spr.id == id){
-					//如果type值大于剧本动画就表示不是主角在这里可以设置
-					if(spr.type > SpriteDefine.all_Script.length){
+					//如果type值不小于剧本动画数就表示不是主角在这里可以设置
+					if(spr.type >= SpriteDefine.all_Script.length){
 						spr.setCurAnimate(act,0);
 					} else {
 						sprite_ChangeActionInit(spr,act);
