@@ -121,6 +121,25 @@ public final class Emu {
 		driver.apply(new Object[] { "key", Integer.valueOf(code) });
 	}
 
+	/** Holds a key down until {@link #release}. */
+	public void press(int code) {
+		driver.apply(new Object[] { "press", Integer.valueOf(code) });
+	}
+
+	public void release(int code) {
+		driver.apply(new Object[] { "release", Integer.valueOf(code) });
+	}
+
+	/** A static field of a class of the MIDlet's start, e.g. get("main.GameScreen", "curState"). */
+	public Object get(String className, String field) {
+		return driver.apply(new Object[] { "static", className, field });
+	}
+
+	/** The display as last painted, 0xRRGGBB per pixel row by row (null before the first paint). */
+	public int[] pixels() {
+		return (int[]) driver.apply(new Object[] { "pixels" });
+	}
+
 	/** Fires the current screen's command with this label through its command listener. */
 	public void command(String label) {
 		driver.apply(new Object[] { "command", label });

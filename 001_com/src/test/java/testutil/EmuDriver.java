@@ -49,6 +49,22 @@ public class EmuDriver implements Function<Object[], Object> {
 			if (op.equals("running")) {
 				return Boolean.valueOf(MIDletBridge.getCurrentMIDlet() == midlet);
 			}
+			if (op.equals("static")) {
+				java.lang.reflect.Field f = Class.forName((String) request[1]).getDeclaredField((String) request[2]);
+				f.setAccessible(true);
+				return f.get(null);
+			}
+			if (op.equals("press")) {
+				access().keyPressed(((Integer) request[1]).intValue());
+				return null;
+			}
+			if (op.equals("release")) {
+				access().keyReleased(((Integer) request[1]).intValue());
+				return null;
+			}
+			if (op.equals("pixels")) {
+				return pixels();
+			}
 			Displayable d = current();
 			if (op.equals("screen")) {
 				return describe(d);
@@ -92,6 +108,24 @@ public class EmuDriver implements Function<Object[], Object> {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The emulator's display image as last painted (0xRRGGBB per pixel, row by row), or null. */
+	private static int[] pixels() throws Exception {
+		Object display = org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay();
+		java.lang.reflect.Field f = display.getClass().getDeclaredField("context");
+		f.setAccessible(true);
+		org.microemu.device.MutableImage img = ((org.microemu.EmulatorContext) f.get(display)).getDisplayComponent()
+				.getDisplayImage();
+		if (img == null) {
+			return null;
+		}
+		int[] rgb = new int[img.getWidth() * img.getHeight()];
+		img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xffffff;
+		}
+		return rgb;
 	}
 
 	private DisplayAccess access() {
