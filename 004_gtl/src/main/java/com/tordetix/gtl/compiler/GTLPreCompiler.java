@@ -75,10 +75,10 @@ public class GTLPreCompiler {
 					ret = "byte";
 					break;
 				case 2:
-					ret = "int";
+					ret = "short";
 					break;
 				case 3:
-					ret = "short";
+					ret = "int";
 					break;
 				case 4:
 					ret = "Object";
