@@ -426,6 +426,7 @@ public class Dictionary extends MIDlet implements CommandListener {
                         break;
                 }
             } catch (Exception e) {
+                start = true;
                 try{
                         System.out.println("in4" + e);
                         
@@ -449,6 +450,7 @@ public class Dictionary extends MIDlet implements CommandListener {
             }
             catch (OutOfMemoryError o)
             {
+                start = true;
                 System.gc();
                  Alert alert = new Alert("", "Invalid Format", null, AlertType.ERROR, StyleSheet.alerttypeStyle);
                  alert.setTimeout(1000);
