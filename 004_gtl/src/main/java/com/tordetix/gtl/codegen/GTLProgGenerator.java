@@ -1109,7 +1109,7 @@ public class GTLProgGenerator implements GTVMConstants{
 				newCodePtr += 6;
 				i++;
 			}else if(inst == 39 && inst2 == 28 
-					&& getShort(code, instPos[i] + 1) != pauseFunc //异步的UI执行时不能对LV进行优化
+					&& (getShort(code, instPos[i] + 1) & 0xFFFF) != pauseFunc //异步的UI执行时不能对LV进行优化
 					) {
 				newcode[newCodePtr] = 70;
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);

@@ -142,6 +142,17 @@ public class GTLCompilerInMemoryTest {
 	}
 
 	@Test
+	public void keepsTheStoreAfterPauseUICycleApart() throws Exception {
+		Properties p = syscalls();
+		p.put("Pause", "int PauseUICycle()"); // no numeric id: temporary id 0x8000
+		p.put("0x20", "int Random(int n)");
+		byte[] etf = GTLCompiler.compileInMemory("VERSION 1;\nFUNCTION init() { int r; r = PauseUICycle(); r = Random(r); }\n" + VMIS, p);
+		String code = java.util.Arrays.toString(unsigned(etf));
+		// 39 then 28 stays two instructions for the pause; an ordinary syscall is fused into 70
+		assertTrue(code, code.contains("39, 128, 0, 0, 1, 28, 0, 0, 0, 0, 27, 0, 0, 0, 0, 70, 0, 32, 1, 1, 0, 0, 0, 0, 32"));
+	}
+
+	@Test
 	public void compilesThroughAnInstanceWithThePreprocessor() throws Exception {
 		File home = tmp.newFolder("polish");
 		FileOutputStream fos = new FileOutputStream(new File(home, "devices.xml"));
