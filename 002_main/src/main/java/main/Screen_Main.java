@@ -1609,15 +1609,15 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
 	
 	public IASprite createPlayer(int x,int y)
 	{
-		// Sprite type 0 on layer 3. Slot 1 of extraShort is current hp and slot 0 is total hp, the
-		// same layout the enemy factories mark.
+		// Sprite type 0 on layer 3. Slot 0 of extraShort is current hp and slot 1 is total hp, as
+		// the hp bar, addPlayerBlood and controlPlayerBlood read them.
 		IASprite tmpPlayer=IASprite.createSprite(0, x, y, (byte)2);
 		tmpPlayer.extraByte=new byte[11];
 		tmpPlayer.extraShort=new short[2];
 		tmpPlayer.extraBool=new boolean[6];
 		tmpPlayer.extraInt=new int[11];
-		tmpPlayer.extraShort[1]=(short) player_blood;
-		tmpPlayer.extraShort[0]=(short) player_total_blood;
+		tmpPlayer.extraShort[0]=(short) player_blood;
+		tmpPlayer.extraShort[1]=(short) player_total_blood;
 		// extraInt[2] holds mass and extraByte[9] the pass delay, both from the tuning statics.
 		tmpPlayer.extraInt[2]=PLAYER_MASS;
 		tmpPlayer.extraByte[9]=(byte) PLAYER_PASS_DELAY;
