@@ -66,7 +66,11 @@ public abstract class GameTestBase {
 	}
 
 	void waitUntil(String what, Callable<Boolean> cond) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		waitUntil(what, cond, 20000);
+	}
+
+	void waitUntil(String what, Callable<Boolean> cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
 		while (!Boolean.TRUE.equals(cond.call())) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what + " (screen " + subName() + ", state "

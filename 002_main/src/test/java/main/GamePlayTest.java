@@ -1,0 +1,155 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** New game, play on stage 0, the in-game menu, death and Continue, through main.GameMIDlet. */
+public class GamePlayTest extends GameTestBase {
+
+	Object game() {
+		return get("main.Screen_Main", "m_instance");
+	}
+
+	Object player() throws Exception {
+		return field(game(), "curPlayer");
+	}
+
+	int px() throws Exception {
+		return ((Integer) field(player(), "x")).intValue();
+	}
+
+	int py() throws Exception {
+		return ((Integer) field(player(), "y")).intValue();
+	}
+
+	short[] hp(Object sprite) throws Exception {
+		return (short[]) field(sprite, "extraShort");
+	}
+
+	Object[] group(int g) {
+		return ((Object[][]) get("SyvoNex.world.IAWorld", "spriteGroups"))[g];
+	}
+
+	/** Continue with the save the first start writes: stage 0 without the intro. */
+	void playStage0() throws Exception {
+		start();
+		toTitle(false);
+		menu(1);
+		waitFor("Screen_Main", 1);
+		assertEquals(0, intOf("main.Screen_Main", "curStageNumber"));
+	}
+
+	void hold(int code, final Callable<Boolean> until) throws Exception {
+		emu.press(code);
+		try {
+			waitUntil("a held key's effect", until);
+		} finally {
+			emu.release(code);
+		}
+		Thread.sleep(150);
+	}
+
+	@Test
+	public void newGameShowsTheIntroThenPlaysStage0() throws Exception {
+		start();
+		toTitle(false);
+		menu(0);
+		waitFor("Screen_Main", 30);
+		key(SOFT_L);
+		waitFor("Screen_Main", 27);
+		assertEquals("an intro picture", 0x606060, pixel(120, 100));
+		waitUntil("stage 0 play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return state() == 1 && settled();
+			}
+		}, 60000); // the intro runs 280 frames
+		assertEquals(0, intOf("main.Screen_Main", "curStageNumber"));
+		short[] life = hp(player());
+		assertEquals(100, life[0]);
+		assertEquals(100, life[1]);
+		assertEquals(3, group(5).length);
+	}
+
+	@Test
+	public void playerMovesAndShootsAnEnemy() throws Exception {
+		playStage0();
+		final int x0 = px(), y0 = py();
+		// right until below the enemy at (420, 360), then up to face it
+		hold(RIGHT, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return px() >= 418;
+			}
+		});
+		hold(UP, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return py() <= y0 - 60;
+			}
+		});
+		assertTrue(px() > x0);
+		final Object enemy = group(5)[1];
+		assertEquals(420, ((Integer) field(enemy, "x")).intValue());
+		final short full = hp(enemy)[0];
+		for (int i = 0; i < 20 && hp(enemy)[0] == full && group(5).length == 3; i++) {
+			key(FIRE);
+			assertTrue(group(4).length > 0 || hp(enemy)[0] < full || group(5).length < 3);
+		}
+		assertTrue("the enemy was hit", hp(enemy)[0] < full || group(5).length < 3);
+	}
+
+	@Test
+	public void doubleTapRollsAndKey7SwitchesWeapon() throws Exception {
+		playStage0();
+		emu.key(RIGHT);
+		Thread.sleep(90);
+		emu.key(RIGHT);
+		waitUntil("a roll", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Byte) field(player(), "status")).byteValue() == 3;
+			}
+		});
+		waitUntil("the roll to end", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Byte) field(player(), "status")).byteValue() == 1;
+			}
+		});
+		// single taps far apart only walk
+		key(LEFT);
+		Thread.sleep(400);
+		key(LEFT);
+		assertNotEquals(3, ((Byte) field(player(), "status")).byteValue());
+
+		byte[] extra = (byte[]) field(player(), "extraByte");
+		assertEquals(0, extra[6]);
+		key(Canvas.KEY_NUM7);
+		assertEquals(1, extra[6]);
+		assertEquals("weapon 1 stands facing left", 22, ((Integer) field(player(), "curAnimate")).intValue());
+	}
+
+	@Test
+	public void rightSoftKeyPausesAndAnyKeyResumes() throws Exception {
+		playStage0();
+		key(SOFT_R);
+		assertTrue((Boolean) get("main.GameScreen", "Pause"));
+		emu.press(UP);
+		Thread.sleep(300);
+		emu.release(UP);
+		assertFalse("any key resumes", (Boolean) get("main.GameScreen", "Pause"));
+		int y = py();
+		key(SOFT_R);
+		emu.press(DOWN);
+		Thread.sleep(50);
+		emu.release(DOWN);
+		Thread.sleep(300);
+		assertEquals("nothing moves while paused", y, py());
+	}
+}
