@@ -152,4 +152,70 @@ public class GamePlayTest extends GameTestBase {
 		Thread.sleep(300);
 		assertEquals("nothing moves while paused", y, py());
 	}
+
+	@Test
+	public void inGameMenuOpensItsPagesAndGoesBackToTheTitle() throws Exception {
+		playStage0();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(FIRE);
+		waitFor("Screen_Main", 16); // bag
+		assertEquals("the six weapons of stage 0", 6, ((Object[]) field(get("SyvoNex.item.IAItem", "m_instance"), "showItemList")).length);
+		key(SOFT_R);
+		waitFor("Screen_Main", 14);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 6); // tiny map, closes back to play
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+		key(SOFT_L);
+		int[] pages = { 12, 11, 8 }; // missions, help, settings
+		for (int i = 0; i < pages.length; i++) {
+			waitFor("Screen_Main", 14);
+			for (int d = 0; d < i + 2; d++) {
+				key(DOWN);
+			}
+			key(FIRE);
+			waitFor("Screen_Main", pages[i]);
+			key(SOFT_R);
+			waitFor("Screen_Main", 14);
+		}
+		for (int d = 0; d < 5; d++) {
+			key(DOWN);
+		}
+		key(FIRE);
+		waitFor("Screen_Main", 13);
+		key(FIRE);
+		waitFor("ScreenCover", 0);
+	}
+
+	/** With one life point left, walks into the enemy at (300, 400). */
+	void dieOnStage0() throws Exception {
+		hp(player())[0] = 1;
+		hold(UP, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return state() == 2 || py() < 420;
+			}
+		});
+		hold(LEFT, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return state() == 2 || px() < 310;
+			}
+		});
+		waitFor("Screen_Main", 2);
+		assertEquals(0, hp(player())[0]);
+	}
+
+	@Test
+	public void deathShowsTheDeathScreenThenReloadsOrGoesToTheTitle() throws Exception {
+		playStage0();
+		dieOnStage0();
+		key(SOFT_L);
+		waitFor("Screen_Main", 1);
+		assertEquals("reloaded at full life", 100, hp(player())[0]);
+		assertEquals(594, py());
+		dieOnStage0();
+		key(SOFT_R);
+		waitFor("ScreenCover", 0);
+	}
 }
