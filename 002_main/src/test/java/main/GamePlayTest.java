@@ -218,4 +218,117 @@ public class GamePlayTest extends GameTestBase {
 		key(SOFT_R);
 		waitFor("ScreenCover", 0);
 	}
+
+	/** A game record as save_game writes it: money, player place, item counts, list, stage (GameScreen:71-105). */
+	static byte[] savedGame(int money, int x, int y, int stage, int[] itemCounts) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(money);
+		out.writeShort(x);
+		out.writeShort(y);
+		for (int i = 2; i < 8; i++) {
+			out.writeShort(0);
+		}
+		byte[] b = new byte[30];
+		for (int i = 0; i < 19; i++) {
+			b[2 + i] = (byte) itemCounts[i];
+		}
+		b[21] = 1; // trigger list
+		b[25] = 2; // facing
+		b[29] = (byte) stage;
+		out.write(b);
+		return bytes.toByteArray();
+	}
+
+	/** Puts a saved town game (a GPS, two medkits, the first gun, 1234 money) in the record store and continues it. */
+	void continueSavedTown() throws Exception {
+		start();
+		toTitle(false);
+		int[] items = new int[19];
+		items[0] = 1;
+		items[1] = 2;
+		items[12] = 1;
+		call("SyvoNex.tools.IAUtil", "setSave", new Class<?>[] { int.class, byte[].class }, 1,
+				savedGame(1234, 200, 1000, 2, items));
+		menu(1);
+		waitUntil("town play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "Screen_Main".equals(subName()) && state() == 1 && settled();
+			}
+		});
+	}
+
+	int count(int itemType) {
+		return ((Object[][]) get("SyvoNex.world.IAWorld", "itemGroups"))[itemType].length;
+	}
+
+	@Test
+	public void continueLoadsTheSavedGame() throws Exception {
+		continueSavedTown();
+		assertEquals(2, intOf("main.Screen_Main", "curStageNumber"));
+		assertEquals("map1", ((String[]) get("main.Screen_Main", "mapName"))[2]);
+		assertEquals(1234, ((Integer) field(game(), "RoleMoney")).intValue());
+		assertEquals("the town walker", 1, ((Integer) field(player(), "type")).intValue());
+		assertEquals(200, px());
+		assertEquals(1000, py());
+		assertEquals(1, count(0));
+		assertEquals(2, count(1));
+	}
+
+	@Test
+	public void bagUsesAnItemAndSetsAShortcut() throws Exception {
+		continueSavedTown();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(FIRE);
+		waitFor("Screen_Main", 16);
+		key(FIRE); // the GPS
+		waitFor("Screen_Main", 25);
+		key(FIRE); // use
+		waitFor("Screen_Main", 6);
+		assertEquals("the GPS is kept", 1, count(0));
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(FIRE);
+		waitFor("Screen_Main", 16);
+		key(DOWN); // the medkits
+		key(FIRE);
+		waitFor("Screen_Main", 25);
+		key(DOWN); // shortcut
+		key(FIRE);
+		waitFor("Screen_Main", 26);
+		key(RIGHT); // the 0 key's slot
+		key(FIRE);
+		waitFor("Screen_Main", 1);
+		assertEquals(2, ((Integer) field(game(), "button_zero_item")).intValue());
+		assertEquals(2, count(1));
+	}
+
+	@Test
+	public void leavingTheTankKeepsTheWalkersLifeAndMaximum() throws Exception {
+		playStage0();
+		// as controlPlayerBlood leaves them after 60 points of damage
+		hp(player())[0] = 40;
+		loader().loadClass("main.Screen_Main").getField("player_blood").setInt(null, 40);
+		hold(RIGHT, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return px() >= 516;
+			}
+		});
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) field(player(), "type")).intValue() == 2;
+			}
+		});
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) field(player(), "type")).intValue() == 0;
+			}
+		});
+		assertEquals(40, hp(player())[0]);
+		assertEquals(100, hp(player())[1]);
+	}
 }
