@@ -140,6 +140,7 @@ STAGE0 = [rec('player', 392, 594),
           rec('player_tank', 520, 760),
           rec('Effect_dialog', 520, 700, act_rect=(-24, -16, 24, 16), stype=1),  # walk in: take the tank
           rec('Effect_dialog', 520, 880, act_rect=(-24, -16, 24, 16), stype=2),  # walk in: leave vehicle
+          rec('Effect_dialog', 120, 880, act_rect=(-24, -16, 24, 16), stype=2),  # (each trigger fires once)
           rec('Effect_dialog', 320, 80, act_rect=(-300, -40, 300, 40), script=3)]  # exit: chapter3
 map_bin('donghua1', 40, 60, 0, {(10, 20), (11, 20), (28, 30)}, STAGE0)
 
