@@ -240,9 +240,12 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
         cameraPort = txtCameraPort.getString().trim();
         cameraType = cameraItem.getText().trim();
         System.out.println("cameta Type==> " + cameraType);
-        // The PTZ state always comes from the first model entry read in the constructor. Picking
-        // another model changes only the shown type text.
+        // The PTZ state is the one listed with the shown model; entry 0's is the default.
         ptzState = ptzStatus;
+        for (int i = 0; i < cameraModelList.length; i++) {
+            if (cameraModelList[i].startsWith(cameraType + "*"))
+                ptzState = cameraModelList[i].substring(cameraType.length() + 1);
+        }
         cameraUserName = txtCameraUserName.getString().trim();
         cameraPassword = txtCameraPassword.getString().trim();
 
@@ -301,10 +304,10 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
                 // with a dot is checked as a host name.
                 if (cameraIp.indexOf(".") != -1) {
                     if (isCameraIP()) {
-                        isValidEntry = checkIp();
+                        isValidEntry = checkIp() && isValidEntry;
                     }
                     else {
-                        isValidEntry = checkURL();
+                        isValidEntry = checkURL() && isValidEntry;
                     }
                 }
             }

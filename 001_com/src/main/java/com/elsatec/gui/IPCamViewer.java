@@ -94,11 +94,12 @@ public class IPCamViewer extends MIDlet implements CommandListener {
 
         StyleSheet.display = Display.getDisplay(this);
         StyleSheet.midlet = this;
+        display = Display.getDisplay(this);
         try {
             IPCamConstants.MODE_OF_STREAM_CONNECTION = "STREAM";
             IPCamConstants.IMAGE_TYPE = "JPEG";
-            IPCamConstants.URL_ADDRESS = "CAMERAS.HOST.EXAMPLE";
-            IPCamConstants.URL_PORT = "9093";
+            IPCamConstants.URL_ADDRESS = getAppProperty(IPCamConstants.IP).trim();
+            IPCamConstants.URL_PORT = getAppProperty(IPCamConstants.PORT).trim();
 
         } catch (RuntimeException e) {
             Alert helpAlert = new Alert("Error",
@@ -107,7 +108,6 @@ public class IPCamViewer extends MIDlet implements CommandListener {
             StyleSheet.setCurrent(display, helpAlert);
         }
 
-        display = Display.getDisplay(this);
         getFullUrlAddress();
         try {
             listIcon = Image.createImage(IPCamConstants.LIST_ICON);

@@ -256,5 +256,6 @@ public class ProcessingCanvas extends Screen implements CommandListener, Runnabl
 
 	public void setMessage(String[] message){		
 		this.message=message;
+		length=message.length;
 	}
 }

@@ -121,6 +121,7 @@ public class ScheduleCameraList extends List implements CommandListener {
 		}
 		if(command == cmdView){
 			int noOfCams = 0;
+			selectedCamvVector.removeAllElements();
 			// Indices follow the list as displayed, with the demo cameras last. getString returns
 			// the name shown at that position.
 			for(int i = 0;i<camVector.size();i++){

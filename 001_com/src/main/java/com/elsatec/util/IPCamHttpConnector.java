@@ -136,7 +136,7 @@ public class IPCamHttpConnector extends Thread {
 					} else {
 						MessageCanvas messageCanvas = new MessageCanvas(
 								IPCamConstants.E_NO_CAMERA_DETAILS, display,
-								displayable);
+								displayable, ipCamViewer);
 						StyleSheet.setCurrent(display, messageCanvas);
 					}
 				}
