@@ -44,7 +44,10 @@ public class EmuDriver implements Function<Object[], Object> {
 			}
 			if (op.equals("started")) {
 				midlet = MIDletBridge.getCurrentMIDlet();
-				return Boolean.valueOf(midlet != null && midlet.getClass().getName().equals(request[1]));
+				// Started once the MIDlet has made its Display: a Display.getDisplay from this thread
+				// before that races the MIDlet's own and can leave the two with different Displays.
+				return Boolean.valueOf(midlet != null && midlet.getClass().getName().equals(request[1])
+						&& MIDletBridge.getMIDletAccess(midlet).getDisplayAccess() != null);
 			}
 			if (op.equals("running")) {
 				return Boolean.valueOf(MIDletBridge.getCurrentMIDlet() == midlet);
@@ -71,19 +74,31 @@ public class EmuDriver implements Function<Object[], Object> {
 			}
 			if (op.equals("key")) {
 				int code = ((Integer) request[1]).intValue();
-				access().keyPressed(code);
-				access().keyReleased(code);
+				try {
+					access().keyPressed(code);
+					access().keyReleased(code);
+				} catch (RuntimeException e) {
+					reported(e);
+				}
 				return null;
 			}
 			if (op.equals("command")) {
 				Command c = findCommand(d, (String) request[1]);
-				access().commandAction(c, d);
+				try {
+					access().commandAction(c, d);
+				} catch (RuntimeException e) {
+					reported(e);
+				}
 				return null;
 			}
 			if (op.equals("select")) {
 				javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) d;
 				list.setSelectedIndex(((Integer) request[1]).intValue(), true);
-				access().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, d);
+				try {
+					access().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, d);
+				} catch (RuntimeException e) {
+					reported(e);
+				}
 				return null;
 			}
 			if (op.equals("type")) {
@@ -101,6 +116,19 @@ public class EmuDriver implements Function<Object[], Object> {
 					}
 				}
 				throw new IllegalStateException("no such text field");
+			}
+			if (op.equals("item")) {
+				Item item = ((Form) d).get(((Integer) request[1]).intValue());
+				java.lang.reflect.Field command = Item.class.getDeclaredField("defaultCommand");
+				java.lang.reflect.Field listener = Item.class.getDeclaredField("commandListener");
+				command.setAccessible(true);
+				listener.setAccessible(true);
+				try {
+					((javax.microedition.lcdui.ItemCommandListener) listener.get(item)).commandAction((Command) command.get(item), item);
+				} catch (RuntimeException e) {
+					reported(e);
+				}
+				return null;
 			}
 			throw new IllegalArgumentException(op);
 		} catch (RuntimeException e) {
@@ -126,6 +154,11 @@ public class EmuDriver implements Function<Object[], Object> {
 			rgb[i] &= 0xffffff;
 		}
 		return rgb;
+	}
+
+	/** What the MIDlet throws from a key or command handler is printed, as MicroEmulator's event thread does. */
+	private static void reported(RuntimeException e) {
+		e.printStackTrace();
 	}
 
 	private DisplayAccess access() {
