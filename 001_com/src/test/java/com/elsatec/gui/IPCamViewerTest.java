@@ -160,11 +160,12 @@ public class IPCamViewerTest {
             assertTrue(emu.waitFor("AddCameraForm", "Edit Camera").shows("Camera NameMyCam"));
             emu.type(0, "YardCam");
             emu.command("OK");
-            emu.waitFor("ViewCameraList");
-            waitUntil("renamed on the server", () -> server.cameras().containsKey("YardCam"));
+            emu.waitFor("ViewCameraList", "YardCam");
+            assertTrue(server.cameras().containsKey("YardCam"));
             assertFalse(server.cameras().containsKey("MyCam"));
         } finally {
             System.setProperty("user.home", home);
+            Files.walk(rms.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
         }
     }
 
@@ -191,6 +192,8 @@ public class IPCamViewerTest {
         emu.waitFor("CycScheduleCanvas");
         waitForFrames("DemoCam1");
         waitForFrames("DemoCam2");
+        emu.command("Back");
+        emu.waitFor("ScheduleCameraList");
     }
 
     @Test
