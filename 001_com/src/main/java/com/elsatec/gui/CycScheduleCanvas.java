@@ -127,7 +127,8 @@ public class CycScheduleCanvas extends Screen implements Runnable,
             Alert alert = new Alert("Exception", "run" + e.getMessage(), null,
                     AlertType.ERROR);
             alert.setTimeout(Alert.FOREVER);
-            StyleSheet.setCurrent(display, alert);
+            if (isAlive) // not when Back closed the connection under the poll
+                StyleSheet.setCurrent(display, alert);
             e.printStackTrace();
             isAlive = false;
             if (timer != null) {
@@ -202,8 +203,8 @@ public class CycScheduleCanvas extends Screen implements Runnable,
 
     public void commandAction(Command c, Displayable d) {
         if (c == cmdBack) {
-            closeConnection();
             isAlive = false;
+            closeConnection();
             StyleSheet.setCurrent(display, displayable);
         }
     }
