@@ -155,6 +155,11 @@ public final class Emu {
 		driver.apply(new Object[] { "type", Integer.valueOf(n), text });
 	}
 
+	/** Ticks or unticks row index of the current List, as the user does in a multiple-choice list. */
+	public void choose(int index, boolean selected) {
+		driver.apply(new Object[] { "choose", Integer.valueOf(index), Boolean.valueOf(selected) });
+	}
+
 	/** Fires the default command of the n-th item (0-based) of the current Form, as selecting it does. */
 	public void item(int n) {
 		driver.apply(new Object[] { "item", Integer.valueOf(n) });

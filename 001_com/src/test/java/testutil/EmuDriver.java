@@ -101,6 +101,11 @@ public class EmuDriver implements Function<Object[], Object> {
 				}
 				return null;
 			}
+			if (op.equals("choose")) {
+				((javax.microedition.lcdui.List) d).setSelectedIndex(((Integer) request[1]).intValue(),
+						((Boolean) request[2]).booleanValue());
+				return null;
+			}
 			if (op.equals("type")) {
 				int n = ((Integer) request[1]).intValue();
 				String text = (String) request[2];

@@ -170,12 +170,13 @@ public class IPCamViewerTest {
     }
 
     @Test
-    public void cyclicShowRotatesTheSelectedCamerasAndASecondShowTakesTheNewSelection() throws Exception {
+    public void cyclicShowRotatesTwoCamerasAndASecondShowTakesTheNewSelection() throws Exception {
         Emu emu = start();
         emu.waitFor("ViewCameraList", "DemoCam2");
         emu.select(4);
         emu.waitFor("ScheduleCameraList");
-        emu.select(0);
+        emu.choose(0, true);
+        emu.choose(1, true);
         emu.command("Interval");
         emu.waitFor("ScheduleTimeForm");
         emu.type(0, "0");
@@ -184,14 +185,16 @@ public class IPCamViewerTest {
         emu.command("View Camera");
         emu.waitFor("CycScheduleCanvas");
         waitForFrames("DemoCam1");
+        waitForFrames("DemoCam2");
         emu.command("Back");
         emu.waitFor("ScheduleCameraList");
 
-        emu.select(1);
+        emu.choose(1, false);
         emu.command("View Camera");
         emu.waitFor("CycScheduleCanvas");
+        int second = server.frames("DemoCam2");
         waitForFrames("DemoCam1");
-        waitForFrames("DemoCam2");
+        assertEquals(second, server.frames("DemoCam2"));
         emu.command("Back");
         emu.waitFor("ScheduleCameraList");
     }
