@@ -134,7 +134,7 @@ def map_bin(name, cols, rows, floor, obstacles, records):
 
 
 STAGE0 = [rec('player', 392, 594),
-          rec('Enemy_normal', 300, 400), rec('Enemy_normal', 420, 360), rec('Enemy_normal', 360, 250),
+          rec('Enemy_normal', 300, 400), rec('Enemy_normal', 392, 470), rec('Enemy_normal', 360, 250),
           rec('Obs_zhuozi', 200, 500), rec('Obs_shafa', 520, 480),
           rec('player_jiqiren', 120, 700),                                       # robot box (anim 25)
           rec('player_tank', 520, 760),
