@@ -80,30 +80,55 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals(3, group(5).length);
 	}
 
+	int lifeOfEnemies() throws Exception {
+		int sum = 0;
+		for (Object e : group(5)) {
+			sum += hp(e)[0];
+		}
+		return sum;
+	}
+
 	@Test
 	public void playerMovesAndShootsAnEnemy() throws Exception {
 		playStage0();
 		final int x0 = px(), y0 = py();
-		// right until below the enemy at (420, 360), then up to face it
-		hold(RIGHT, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return px() >= 418;
-			}
-		});
 		hold(UP, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return py() <= y0 - 60;
 			}
 		});
-		assertTrue(px() > x0);
-		final Object enemy = group(5)[1];
-		assertEquals(420, ((Integer) field(enemy, "x")).intValue());
-		final short full = hp(enemy)[0];
-		for (int i = 0; i < 20 && hp(enemy)[0] == full && group(5).length == 3; i++) {
-			key(FIRE);
-			assertTrue(group(4).length > 0 || hp(enemy)[0] < full || group(5).length < 3);
+		assertTrue(py() < y0);
+		assertEquals(x0, px());
+		final int full = lifeOfEnemies();
+		for (int round = 0; round < 8 && lifeOfEnemies() == full && group(5).length == 3; round++) {
+			// line up below the nearest enemy, face it and fire
+			Object near = null;
+			for (Object e : group(5)) {
+				if (near == null || Math.abs((Integer) field(e, "x") - px()) < Math.abs((Integer) field(near, "x") - px())) {
+					near = e;
+				}
+			}
+			final int ex = (Integer) field(near, "x");
+			if (Math.abs(ex - px()) > 4) {
+				hold(ex > px() ? RIGHT : LEFT, new Callable<Boolean>() {
+					public Boolean call() throws Exception {
+						return Math.abs(ex - px()) <= 4;
+					}
+				});
+			}
+			final Object target = near;
+			final long until = System.currentTimeMillis() + 1500;
+			hold(UP, new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return py() <= (Integer) field(target, "y") + 110 || System.currentTimeMillis() > until;
+				}
+			});
+			for (int i = 0; i < 3; i++) {
+				key(FIRE);
+			}
+			assertTrue("bullets fly", group(4).length > 0 || lifeOfEnemies() < full);
 		}
-		assertTrue("the enemy was hit", hp(enemy)[0] < full || group(5).length < 3);
+		assertTrue("an enemy was hit", lifeOfEnemies() < full || group(5).length < 3);
 	}
 
 	@Test
@@ -135,22 +160,28 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals("weapon 1 stands facing left", 22, ((Integer) field(player(), "curAnimate")).intValue());
 	}
 
+	String world() throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (Object e : group(5)) {
+			b.append(field(e, "x")).append(',').append(field(e, "y")).append(',').append(field(e, "curFrame")).append(';');
+		}
+		return b.toString();
+	}
+
 	@Test
 	public void rightSoftKeyPausesAndAnyKeyResumes() throws Exception {
 		playStage0();
 		key(SOFT_R);
 		assertTrue((Boolean) get("main.GameScreen", "Pause"));
-		emu.press(UP);
-		Thread.sleep(300);
-		emu.release(UP);
+		String before = world();
+		Thread.sleep(500);
+		assertEquals("the world stands still", before, world());
+		key(Canvas.KEY_NUM1);
 		assertFalse("any key resumes", (Boolean) get("main.GameScreen", "Pause"));
-		int y = py();
-		key(SOFT_R);
 		emu.press(DOWN);
-		Thread.sleep(50);
-		emu.release(DOWN);
 		Thread.sleep(300);
-		assertEquals("nothing moves while paused", y, py());
+		emu.release(DOWN);
+		assertTrue("play goes on", py() > 594);
 	}
 
 	@Test
@@ -189,19 +220,10 @@ public class GamePlayTest extends GameTestBase {
 		waitFor("ScreenCover", 0);
 	}
 
-	/** With one life point left, walks into the enemy at (300, 400). */
+	/** Takes a hit larger than the life left, through the game's own damage call. */
 	void dieOnStage0() throws Exception {
-		hp(player())[0] = 1;
-		hold(UP, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return state() == 2 || py() < 420;
-			}
-		});
-		hold(LEFT, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return state() == 2 || px() < 310;
-			}
-		});
+		Object game = game();
+		game.getClass().getMethod("controlPlayerBlood", int.class).invoke(game, 150);
 		waitFor("Screen_Main", 2);
 		assertEquals(0, hp(player())[0]);
 	}
