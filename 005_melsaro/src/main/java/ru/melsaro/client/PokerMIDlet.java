@@ -295,7 +295,7 @@ public class PokerMIDlet extends MIDlet implements IInstrListener, IEventHandler
                 
                 // Если на столе нет игроков
                 if (args.length == 0) {
-                    m_Display.setCurrent(MessageForm.getForm(Constants.Messages.TABLE_EMPTY, "Back", Tables.getTables()));
+                    m_Display.setCurrent(MessageForm.getForm(Constants.Messages.TABLE_EMPTY, "Back", TableInfo.isSearchResult() ? SearchForm.getForm() : Tables.getTables()));
                 } else {
                 
                     int playerNum = args.length / 2;
@@ -362,8 +362,6 @@ public class PokerMIDlet extends MIDlet implements IInstrListener, IEventHandler
                     Rooms.clear();
                     Tables.clear();
                     TableInfo.clear();
-
-                    m_Display.setCurrent(PokerCanvas.getInstance());
                 }
             } else
             

@@ -571,9 +571,11 @@ public class PokerCanvas extends Canvas  {
 		m_seatmetadata = new SeatMetaData();
 		// The search starts after seat 7, so it begins at seat 0.
 		m_currentSeat = getNextSeat(7, true, true);
-		// With 7 co-players only one seat can be free, so the player joins it without choosing.
+		// With 7 co-players only one seat can be free, so the player asks for it without choosing.
 		if (GameTable.getCurrent().getCoPlayersNum() > 6) {
-			joinGame();
+			Communicator.getInstance().send("rqJoinTable", new String[]{String.valueOf(GameTable.getCurrent().getId()), String.valueOf(m_currentSeat)}, true);
+			m_blinkMes = Constants.Messages.WAIT;
+			setGameState(5);
 			return;
 		}
 		m_Timer = new Timer();

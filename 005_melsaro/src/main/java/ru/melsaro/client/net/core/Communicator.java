@@ -129,8 +129,6 @@ public class Communicator implements Runnable {
             this.m_networkInitialized = true;
             m_eventHandler.networkInitFinished();
         } catch (Exception e) {
-            error("Server not found!");
-        } finally {
         	try {
                 if (m_socket != null) {
                     m_socket.close();
@@ -138,8 +136,9 @@ public class Communicator implements Runnable {
                 if (m_outputStream != null) {
                     m_outputStream.close();
                 }
-            } catch (IOException e) {
+            } catch (IOException ex) {
             }
+            error("Server not found!");
         }
     }
 
