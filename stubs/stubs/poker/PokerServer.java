@@ -69,6 +69,8 @@ public class PokerServer {
     }
 
     final List<User> users = new ArrayList<User>();
+    /** Every instruction received, as name and arguments, in order. */
+    public final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
     final List<Room> rooms = new ArrayList<Room>();
     final ServerSocket server;
     static final int MAX_OBSERVERS = 4;
@@ -180,6 +182,7 @@ public class PokerServer {
                 InputStream in = new BufferedInputStream(socket.getInputStream());
                 List<String> frame;
                 while ((frame = read(in)) != null) {
+                    heard.add(frame.toString());
                     if (log) System.out.println("<- " + (user == null ? "?" : user.nick) + " " + frame);
                     String name = frame.get(0);
                     List<String> args = frame.subList(1, frame.size());
