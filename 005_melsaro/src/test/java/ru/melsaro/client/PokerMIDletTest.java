@@ -119,6 +119,7 @@ public class PokerMIDletTest {
 			assertEquals(2, java.util.Collections.frequency(server.heard, "[rqLogin, tom, cat]"));
 		} finally {
 			System.setProperty("user.home", oldHome);
+			Files.walk(home.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 		}
 	}
 
