@@ -47,7 +47,7 @@ public class GameMenuTest extends GameTestBase {
 		key(RIGHT);
 		key(RIGHT);
 		assertEquals(2, intOf("main.Screen_Main", "sound_volume"));
-		Thread.sleep(100);
+		frames(2);
 		assertEquals("first volume bar", 0xffffff, pixel(121, 130));
 		assertEquals("second volume bar", 0xffffff, pixel(128, 128));
 		key(LEFT);
@@ -58,7 +58,7 @@ public class GameMenuTest extends GameTestBase {
 		key(DOWN);
 		key(RIGHT);
 		assertEquals(!vib, ((Boolean) get("SyvoNex.tools.IAUtil", "canVib")).booleanValue());
-		Thread.sleep(100);
+		frames(2);
 		assertNotEquals("the vibration row shows the change", off, area(100, 160, 60, 60));
 
 		key(SOFT_R);
@@ -95,7 +95,7 @@ public class GameMenuTest extends GameTestBase {
 		waitFor("ScreenCover", 3);
 		key(SOFT_L);
 		waitFor("ScreenCover", 4);
-		key(SOFT_R);
+		tap(SOFT_R);
 		waitGone();
 	}
 
@@ -109,7 +109,7 @@ public class GameMenuTest extends GameTestBase {
 		waitFor("ScreenCover", 1);
 		key(SOFT_L);
 		waitFor("ScreenCover", 2);
-		key(SOFT_L);
+		tap(SOFT_L);
 		waitGone();
 	}
 }

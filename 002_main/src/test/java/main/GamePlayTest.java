@@ -56,7 +56,7 @@ public class GamePlayTest extends GameTestBase {
 		} finally {
 			emu.release(code);
 		}
-		Thread.sleep(150);
+		frames(2);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class GamePlayTest extends GameTestBase {
 		assertTrue(py() < y0);
 		assertEquals(x0, px());
 		final int full = lifeOfEnemies();
-		for (int round = 0; round < 8 && lifeOfEnemies() == full && group(5).length == 3; round++) {
+		for (int round = 0; round < 15 && lifeOfEnemies() == full && group(5).length == 3; round++) {
 			// line up below the nearest enemy, face it and fire
 			Object near = null;
 			for (Object e : group(5)) {
@@ -134,9 +134,8 @@ public class GamePlayTest extends GameTestBase {
 	@Test
 	public void doubleTapRollsAndKey7SwitchesWeapon() throws Exception {
 		playStage0();
-		emu.key(RIGHT);
-		Thread.sleep(90);
-		emu.key(RIGHT);
+		tap(RIGHT);
+		tap(RIGHT);
 		waitUntil("a roll", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return ((Byte) field(player(), "status")).byteValue() == 3;
@@ -149,7 +148,7 @@ public class GamePlayTest extends GameTestBase {
 		});
 		// single taps far apart only walk
 		key(LEFT);
-		Thread.sleep(400);
+		frames(6);
 		key(LEFT);
 		assertNotEquals(3, ((Byte) field(player(), "status")).byteValue());
 
@@ -174,14 +173,15 @@ public class GamePlayTest extends GameTestBase {
 		key(SOFT_R);
 		assertTrue((Boolean) get("main.GameScreen", "Pause"));
 		String before = world();
-		Thread.sleep(500);
+		frames(6);
 		assertEquals("the world stands still", before, world());
 		key(Canvas.KEY_NUM1);
 		assertFalse("any key resumes", (Boolean) get("main.GameScreen", "Pause"));
-		emu.press(DOWN);
-		Thread.sleep(300);
-		emu.release(DOWN);
-		assertTrue("play goes on", py() > 594);
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return py() > 594; // play goes on
+			}
+		});
 	}
 
 	@Test

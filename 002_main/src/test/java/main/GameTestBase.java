@@ -76,7 +76,7 @@ public abstract class GameTestBase {
 				throw new AssertionError("timed out waiting for " + what + " (screen " + subName() + ", state "
 						+ state() + ")");
 			}
-			Thread.sleep(20);
+			Thread.sleep(5);
 		}
 	}
 
@@ -87,7 +87,7 @@ public abstract class GameTestBase {
 				return screen.equals(subName()) && state() == st && settled();
 			}
 		});
-		Thread.sleep(150); // one more painted frame
+		frames(2); // painted
 	}
 
 	boolean settled() {
@@ -95,15 +95,42 @@ public abstract class GameTestBase {
 				&& !((Boolean) get("main.GameScreen", "onLoading")).booleanValue();
 	}
 
-	/** Presses and releases a key once the game takes input, then lets a frame read it. */
+	/** Presses and releases a key once the game takes input, then lets two frames run. */
 	void key(int code) throws Exception {
 		waitUntil("input", new Callable<Boolean>() {
 			public Boolean call() {
 				return settled();
 			}
 		});
+		tap(code);
+		frames(2);
+	}
+
+	/** Presses and releases a key and waits until a frame has taken it. */
+	void tap(int code) throws Exception {
+		final int t0 = intOf("SyvoNex.tools.IAUtil", "timer");
 		emu.key(code);
-		Thread.sleep(160);
+		// the emulator hands the key on from its own thread: first wait for it to arrive
+		waitUntil("the key to arrive", new Callable<Boolean>() {
+			public Boolean call() {
+				return intOf("main.GameScreen", "inputDownState") != 0 || intOf("SyvoNex.tools.IAUtil", "timer") >= t0 + 2;
+			}
+		});
+		waitUntil("the key to be read", new Callable<Boolean>() {
+			public Boolean call() {
+				return intOf("main.GameScreen", "inputDownState") == 0;
+			}
+		});
+	}
+
+	/** Waits until n more frames of the game loop have run. */
+	void frames(int n) throws Exception {
+		final int end = intOf("SyvoNex.tools.IAUtil", "timer") + n;
+		waitUntil(n + " frames", new Callable<Boolean>() {
+			public Boolean call() {
+				return intOf("SyvoNex.tools.IAUtil", "timer") >= end;
+			}
+		});
 	}
 
 	/** Answers the sound prompt (yes = left soft key) and goes on to the title. */
