@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubs.poker.PokerServer;
+import poker.PokerServer;
 import testutil.Emu;
 
 /** The poker client's jobs, each driven through PokerMIDlet under MicroEmulator against the stand-in server. */

@@ -4,9 +4,9 @@
  * on 127.0.0.1, speaks the client's framing (0x02, 0x03 name 0x00, 0x04 arg 0x00 ..., 0x01), keeps
  * its own few accounts, rooms, tables and bots, and deals Hold'em rounds to the seated clients.
  *
- * Start: java -cp <classes> stubs.poker.PokerServer [port]   (default 7777)
+ * Start: java -cp <classes> poker.PokerServer [port]   (default 7777)
  */
-package stubs.poker;
+package poker;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
