@@ -1,8 +1,12 @@
 package main;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
 
@@ -177,4 +181,95 @@ public abstract class GameTestBase {
 			}
 		});
 	}
+
+	Object game() {
+		return get("main.Screen_Main", "m_instance");
+	}
+
+	Object player() throws Exception {
+		return field(game(), "curPlayer");
+	}
+
+	int px() throws Exception {
+		return ((Integer) field(player(), "x")).intValue();
+	}
+
+	int py() throws Exception {
+		return ((Integer) field(player(), "y")).intValue();
+	}
+
+	short[] hp(Object sprite) throws Exception {
+		return (short[]) field(sprite, "extraShort");
+	}
+
+	Object[] group(int g) {
+		return ((Object[][]) get("SyvoNex.world.IAWorld", "spriteGroups"))[g];
+	}
+
+	/** Continue with the save the first start writes: stage 0 without the intro. */
+	void playStage0() throws Exception {
+		playStage0(false);
+	}
+
+	void playStage0(boolean sound) throws Exception {
+		start();
+		toTitle(sound);
+		menu(1);
+		waitFor("Screen_Main", 1);
+		assertEquals(0, intOf("main.Screen_Main", "curStageNumber"));
+	}
+
+	void hold(int code, final Callable<Boolean> until) throws Exception {
+		emu.press(code);
+		try {
+			waitUntil("a held key's effect", until);
+		} finally {
+			emu.release(code);
+		}
+		frames(2);
+	}
+
+	/** A game record as save_game writes it: money, player place, item counts, list, stage (GameScreen:71-105). */
+	static byte[] savedGame(int money, int x, int y, int stage, int[] itemCounts) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(money);
+		out.writeShort(x);
+		out.writeShort(y);
+		for (int i = 2; i < 8; i++) {
+			out.writeShort(0);
+		}
+		byte[] b = new byte[30];
+		for (int i = 0; i < 19; i++) {
+			b[2 + i] = (byte) itemCounts[i];
+		}
+		b[21] = 1; // trigger list
+		b[25] = 2; // facing
+		b[29] = (byte) stage;
+		out.write(b);
+		return bytes.toByteArray();
+	}
+
+	/** Puts a saved town game (a GPS, two medkits, the first gun, 1234 money) in the record store and continues it. */
+	void continueSavedTown() throws Exception {
+		start();
+		toTitle(false);
+		int[] items = new int[19];
+		items[0] = 1;
+		items[1] = 2;
+		items[12] = 1;
+		call("SyvoNex.tools.IAUtil", "setSave", new Class<?>[] { int.class, byte[].class }, 1,
+				savedGame(1234, 200, 1000, 2, items));
+		menu(1);
+		waitUntil("town play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "Screen_Main".equals(subName()) && state() == 1 && settled();
+			}
+		});
+	}
+
+	int count(int itemType) {
+		return ((Object[][]) get("SyvoNex.world.IAWorld", "itemGroups"))[itemType].length;
+	}
+
 }

@@ -1,0 +1,183 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/** The stage change to the town, its shops, a mission, the vehicles and Continue, through main.GameMIDlet. */
+public class GameTownTest extends GameTestBase {
+
+	int stage() {
+		return intOf("main.Screen_Main", "curStageNumber");
+	}
+
+	/** The game record in the record store, as the game wrote it (50 bytes, GameScreen:71-105). */
+	byte[] record() throws Exception {
+		return (byte[]) call("SyvoNex.tools.IAUtil", "getSave", new Class<?>[] { int.class }, 1);
+	}
+
+	/** From stage 0, walks up into the exit along the top edge; its script changes to the town. */
+	void walkToTown(boolean sound) throws Exception {
+		playStage0(sound);
+		hold(UP, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return stage() == 2;
+			}
+		});
+		waitUntil("town play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return stage() == 2 && state() == 1 && settled() && !(Boolean) get("main.Screen_Main", "isInitScript");
+			}
+		});
+	}
+
+	@Test
+	public void theExitOfStage0LeadsToTheTownAndSavesIt() throws Exception {
+		walkToTown(true);
+		assertEquals("map1", ((String[]) get("main.Screen_Main", "mapName"))[2]);
+		assertEquals("the town walker at the town's start", 1, ((Integer) field(player(), "type")).intValue());
+		assertEquals(138, px());
+		assertEquals(1000, py());
+		assertEquals("sound on", 2, intOf("main.Screen_Main", "sound_volume"));
+		assertFalse("the town's track can't sound on this host: silent", (Boolean) call("SyvoNex.sound.IASoundPlayer",
+				"isPlaying", new Class<?>[0]));
+		assertNotNull("the town script placed the mission giver", npc(6));
+		assertEquals("the stage byte of the saved game", 2, record()[20 + 29]);
+	}
+
+	Object npc(int id) throws Exception {
+		for (Object[] g : (Object[][]) get("SyvoNex.world.IAWorld", "spriteGroups")) {
+			for (Object s : g) {
+				if (((Integer) field(s, "id")).intValue() == id && ((Integer) field(s, "type")).intValue() != 1) {
+					return s;
+				}
+			}
+		}
+		return null;
+	}
+
+	boolean talking() {
+		return (Boolean) get("SyvoNex.mission.IADialog", "isDialog");
+	}
+
+	/** Walks to the mission NPC id from below and talks to it (OK) through to the dialog's end. */
+	void talkTo(int id) throws Exception {
+		Object npc = npc(id);
+		final int nx = (Integer) field(npc, "x"), ny = (Integer) field(npc, "y");
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return py() >= ny + 40;
+			}
+		});
+		hold(px() < nx ? RIGHT : LEFT, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return Math.abs(px() - nx) <= 8;
+			}
+		});
+		hold(UP, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return py() <= ny + 15;
+			}
+		});
+		key(FIRE);
+		assertTrue("a dialog", talking());
+		for (int i = 0; i < 20 && talking(); i++) {
+			key(FIRE);
+		}
+	}
+
+	int money() throws Exception {
+		return ((Integer) field(game(), "RoleMoney")).intValue();
+	}
+
+	Object mission() throws Exception {
+		return field(game(), "curMission");
+	}
+
+	int tip() throws Exception {
+		return ((Integer) field(game(), "show_tip_timer")).intValue();
+	}
+
+	/** Waits for plain play, dismissing the tips (OK): no script, dialog or tip running. */
+	void idle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			waitUntil("a tip or plain play", new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return tip() > 0 || (state() == 1 && settled() && !(Boolean) get("main.Screen_Main", "isInitScript") && !talking());
+				}
+			});
+			frames(2);
+			if (tip() == 0) {
+				break;
+			}
+			key(FIRE);
+		}
+		waitUntil("plain play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return state() == 1 && settled() && !(Boolean) get("main.Screen_Main", "isInitScript") && !talking()
+						&& ((Integer) field(game(), "show_tip_timer")).intValue() == 0;
+			}
+		});
+	}
+
+	@Test
+	public void aMissionIsTakenFollowedAndCompletedThenContinued() throws Exception {
+		walkToTown(false);
+		talkTo(6);
+		assertEquals("taken: next is the receiver", 8, ((Byte) field(mission(), "curSpriteId")).intValue());
+		idle();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 12);
+		assertSame("the mission list shows it", mission(), ((Object[]) get("SyvoNex.world.IAWorld", "missionGroups"))[0]);
+		key(SOFT_R);
+		waitFor("Screen_Main", 14);
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+		talkTo(8);
+		assertTrue((Boolean) field(mission(), "isFinish"));
+		assertEquals("award: money", 1000, money());
+		assertEquals("award: two medkits", 2, count(1));
+		byte[] save = record();
+		assertEquals("saved money", 1000, ByteBuffer.wrap(save).getInt(0));
+		assertEquals("saved mission id", 1, save[20 + 1]);
+		assertEquals("saved medkits", 2, save[20 + 2 + 1]);
+		idle();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		for (int d = 0; d < 5; d++) {
+			key(DOWN);
+		}
+		key(FIRE);
+		waitFor("Screen_Main", 13);
+		key(FIRE);
+		waitFor("ScreenCover", 0);
+		menu(1);
+		waitUntil("town play", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "Screen_Main".equals(subName()) && state() == 1 && settled();
+			}
+		});
+		// Continue: the town and the mission as saved
+		assertEquals(2, stage());
+		assertEquals(1000, money());
+		assertEquals(2, count(1));
+		assertEquals(1, ((Byte) field(mission(), "id")).intValue());
+		assertTrue((Boolean) field(mission(), "isFinish"));
+		assertEquals(Arrays.asList(ByteBuffer.wrap(save).getShort(4), ByteBuffer.wrap(save).getShort(6)),
+				Arrays.asList((short) px(), (short) py()));
+		assertEquals("the giver where the save put him", 200, ((Integer) field(npc(6), "x")).intValue());
+		assertEquals(420, ((Integer) field(npc(8), "x")).intValue());
+	}
+}
