@@ -291,37 +291,26 @@ public class IAUtil {
 	 * A positive count opens count empty slots at index; a negative count drops -count elements
 	 * from index on.
 	 */
-	public static byte[] resizeArray(byte[] a, int index, int count) {
-		byte[] r = new byte[a.length + count];
+	private static Object resize(Object a, Object r, int length, int index, int count) {
 		System.arraycopy(a, 0, r, 0, index);
 		if (count > 0) {
-			System.arraycopy(a, index, r, index + count, a.length - index);
+			System.arraycopy(a, index, r, index + count, length - index);
 		} else {
-			System.arraycopy(a, index - count, r, index, a.length + count - index);
+			System.arraycopy(a, index - count, r, index, length + count - index);
 		}
 		return r;
+	}
+
+	public static byte[] resizeArray(byte[] a, int index, int count) {
+		return (byte[]) resize(a, new byte[a.length + count], a.length, index, count);
 	}
 
 	public static short[] resizeArray(short[] a, int index, int count) {
-		short[] r = new short[a.length + count];
-		System.arraycopy(a, 0, r, 0, index);
-		if (count > 0) {
-			System.arraycopy(a, index, r, index + count, a.length - index);
-		} else {
-			System.arraycopy(a, index - count, r, index, a.length + count - index);
-		}
-		return r;
+		return (short[]) resize(a, new short[a.length + count], a.length, index, count);
 	}
 
 	public static String[] resizeArray(String[] a, int index, int count) {
-		String[] r = new String[a.length + count];
-		System.arraycopy(a, 0, r, 0, index);
-		if (count > 0) {
-			System.arraycopy(a, index, r, index + count, a.length - index);
-		} else {
-			System.arraycopy(a, index - count, r, index, a.length + count - index);
-		}
-		return r;
+		return (String[]) resize(a, new String[a.length + count], a.length, index, count);
 	}
 
 	public static String[] splitString(String s, char sep) {
