@@ -197,19 +197,6 @@ public class GamePlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void continueLoadsTheSavedGame() throws Exception {
-		continueSavedTown();
-		assertEquals(2, intOf("main.Screen_Main", "curStageNumber"));
-		assertEquals("map1", ((String[]) get("main.Screen_Main", "mapName"))[2]);
-		assertEquals(1234, ((Integer) field(game(), "RoleMoney")).intValue());
-		assertEquals("the town walker", 1, ((Integer) field(player(), "type")).intValue());
-		assertEquals(200, px());
-		assertEquals(1000, py());
-		assertEquals(1, count(0));
-		assertEquals(2, count(1));
-	}
-
-	@Test
 	public void bagUsesAnItemAndSetsAShortcut() throws Exception {
 		continueSavedTown();
 		key(SOFT_L);
@@ -242,7 +229,7 @@ public class GamePlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void leavingTheTankKeepsTheWalkersLifeAndMaximum() throws Exception {
+	public void theTankFiresAndLeavingItKeepsTheWalkersLifeAndMaximum() throws Exception {
 		playStage0();
 		// as controlPlayerBlood leaves them after 60 points of damage
 		hp(player())[0] = 40;
@@ -255,6 +242,11 @@ public class GamePlayTest extends GameTestBase {
 		hold(DOWN, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return ((Integer) field(player(), "type")).intValue() == 2;
+			}
+		});
+		hold(FIRE, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return group(4).length > 0; // the tank fires
 			}
 		});
 		hold(DOWN, new Callable<Boolean>() {

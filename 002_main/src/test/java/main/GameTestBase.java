@@ -252,14 +252,18 @@ public abstract class GameTestBase {
 
 	/** Puts a saved town game (a GPS, two medkits, the first gun, 1234 money) in the record store and continues it. */
 	void continueSavedTown() throws Exception {
-		start();
-		toTitle(false);
 		int[] items = new int[19];
 		items[0] = 1;
 		items[1] = 2;
 		items[12] = 1;
-		call("SyvoNex.tools.IAUtil", "setSave", new Class<?>[] { int.class, byte[].class }, 1,
-				savedGame(1234, 200, 1000, 2, items));
+		continueSaved(savedGame(1234, 200, 1000, 2, items));
+	}
+
+	/** Puts a game record in the record store and continues it. */
+	void continueSaved(byte[] record) throws Exception {
+		start();
+		toTitle(false);
+		call("SyvoNex.tools.IAUtil", "setSave", new Class<?>[] { int.class, byte[].class }, 1, record);
 		menu(1);
 		waitUntil("town play", new Callable<Boolean>() {
 			public Boolean call() throws Exception {

@@ -171,6 +171,7 @@ public class GameTownTest extends GameTestBase {
 		});
 		// Continue: the town and the mission as saved
 		assertEquals(2, stage());
+		assertEquals("the town walker", 1, ((Integer) field(player(), "type")).intValue());
 		assertEquals(1000, money());
 		assertEquals(2, count(1));
 		assertEquals(1, ((Byte) field(mission(), "id")).intValue());
@@ -179,5 +180,137 @@ public class GameTownTest extends GameTestBase {
 				Arrays.asList((short) px(), (short) py()));
 		assertEquals("the giver where the save put him", 200, ((Integer) field(npc(6), "x")).intValue());
 		assertEquals(420, ((Integer) field(npc(8), "x")).intValue());
+	}
+	/** Lets the tips the last key made show, then dismisses them (OK). */
+	void dismissTips() throws Exception {
+		frames(2);
+		for (int i = 0; i < 10 && tip() > 0; i++) {
+			key(FIRE);
+		}
+	}
+
+	/** Presses OK in a shop list and dismisses the tip it gives. */
+	void confirm() throws Exception {
+		key(FIRE);
+		dismissTips();
+	}
+
+	void walk(final int code, final int x) throws Exception {
+		hold(code, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return code == UP ? py() <= x : code == RIGHT ? px() >= x : px() <= x;
+			}
+		});
+	}
+
+	@Test
+	public void shopsUpgradeBuySellAndShowTheRobot() throws Exception {
+		int[] items = new int[19];
+		items[13] = 1; // the Gatling gun
+		continueSaved(savedGame(1400, 100, 1000, 2, items));
+		idle();
+		walk(UP, 845);
+		key(FIRE);
+		waitFor("Screen_Main", 17); // weapon shop
+		key(FIRE);
+		waitFor("Screen_Main", 18); // upgrade the Gatling gun: 700
+		confirm();
+		assertEquals(700, money());
+		assertEquals(1, ((short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON"))[1][11]);
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 19); // buy
+		key(DOWN); // the plasma gun: 1200
+		confirm();
+		assertEquals("refused: not enough money", 700, money());
+		assertEquals(0, count(14));
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 20); // sell: the starter gun, the Gatling gun
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 31);
+		key(RIGHT); // one
+		confirm();
+		assertEquals(1400, money());
+		assertEquals(0, count(13));
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 19);
+		key(DOWN);
+		confirm();
+		assertEquals(200, money());
+		assertEquals(1, count(14));
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+
+		walk(RIGHT, 226);
+		key(FIRE);
+		waitFor("Screen_Main", 21); // item shop
+		key(FIRE);
+		waitFor("Screen_Main", 22); // buy a medkit: 100
+		confirm();
+		assertEquals(100, money());
+		assertEquals(1, count(1));
+		key(SOFT_R);
+		waitFor("Screen_Main", 21);
+		key(DOWN);
+		key(FIRE);
+		waitFor("Screen_Main", 23); // sell it
+		key(FIRE);
+		waitFor("Screen_Main", 31);
+		key(RIGHT);
+		confirm();
+		assertEquals(200, money());
+		assertEquals(0, count(1));
+		key(SOFT_R);
+		waitFor("Screen_Main", 21);
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+
+		walk(RIGHT, 366);
+		key(FIRE);
+		waitFor("Screen_Main", 24); // the robot shop shows the robot
+		assertNotNull(field(game(), "robotUI"));
+		key(SOFT_R);
+		waitFor("Screen_Main", 1);
+	}
+	@Test
+	public void theRobotIsTakenFightsAndIsLeftKeepingEachLife() throws Exception {
+		playStage0();
+		hp(player())[0] = 40; // as controlPlayerBlood leaves them after 60 points of damage
+		loader().loadClass("main.Screen_Main").getField("player_blood").setInt(null, 40);
+		walk(LEFT, 120);
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) field(player(), "type")).intValue() == 3;
+			}
+		});
+		assertEquals("the robot's own life", 5000, hp(player())[0]);
+		hold(FIRE, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return group(4).length > 0; // the robot's bullets fly
+			}
+		});
+		Object game = game();
+		game.getClass().getMethod("controlPlayerBlood", int.class).invoke(game, 100);
+		assertEquals(4900, hp(player())[0]);
+		assertEquals(4900, intOf("main.Screen_Main", "robot_blood"));
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) field(player(), "type")).intValue() == 0;
+			}
+		});
+		assertEquals(40, hp(player())[0]);
+		assertEquals(100, hp(player())[1]);
 	}
 }
