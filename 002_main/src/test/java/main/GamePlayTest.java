@@ -166,13 +166,7 @@ public class GamePlayTest extends GameTestBase {
 			key(SOFT_R);
 			waitFor("Screen_Main", 14);
 		}
-		for (int d = 0; d < 5; d++) {
-			key(DOWN);
-		}
-		key(FIRE);
-		waitFor("Screen_Main", 13);
-		key(FIRE);
-		waitFor("ScreenCover", 0);
+		backToTitle();
 	}
 
 	/** Takes a hit larger than the life left, through the game's own damage call. */

@@ -149,6 +149,17 @@ public abstract class GameTestBase {
 	}
 
 	/** From the title to the main menu, then down to menu row index and OK. */
+	/** From the in-game menu (state 14): its last row, then confirm, back to the title. */
+	void backToTitle() throws Exception {
+		for (int d = 0; d < 5; d++) {
+			key(DOWN);
+		}
+		key(FIRE);
+		waitFor("Screen_Main", 13);
+		key(FIRE);
+		waitFor("ScreenCover", 0);
+	}
+
 	void menu(int index) throws Exception {
 		key(FIRE);
 		waitFor("ScreenCover", 1);

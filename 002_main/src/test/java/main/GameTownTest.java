@@ -156,13 +156,7 @@ public class GameTownTest extends GameTestBase {
 		idle();
 		key(SOFT_L);
 		waitFor("Screen_Main", 14);
-		for (int d = 0; d < 5; d++) {
-			key(DOWN);
-		}
-		key(FIRE);
-		waitFor("Screen_Main", 13);
-		key(FIRE);
-		waitFor("ScreenCover", 0);
+		backToTitle();
 		menu(1);
 		waitUntil("town play", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
