@@ -88,6 +88,14 @@ public class PokerMIDletTest {
 	}
 
 	/** Waits for the table canvas to ask its question (state 8). */
+	/** 0 at the table, then yes to "Leave table?": back to the menu. */
+	private void leaveTable() throws Exception {
+		emu.key(48);
+		question();
+		game(FIRE);
+		emu.waitFor("List", "Poker Menu: tom");
+	}
+
 	private Object question() throws Exception {
 		final Object canvas = canvas();
 		until("a question", () -> ((Integer) call(canvas, "getGameState")).intValue() == 8);
@@ -162,10 +170,7 @@ public class PokerMIDletTest {
 		Object player = call("ru.melsaro.client.game.Player", "getCurrent");
 		assertEquals(990, call(player, "getMoney")); // the big blind went to bob
 		until("waiting for the next round", () -> ((Integer) call(canvas, "getGameState")).intValue() == 5);
-		emu.key(48); // 0: Leave table? yes / no
-		question();
-		game(FIRE);
-		emu.waitFor("List", "Poker Menu: tom");
+		leaveTable();
 		untilHeard("[rqPlayerOut, 1]");
 	}
 
@@ -181,10 +186,7 @@ public class PokerMIDletTest {
 		untilHeard("[rqObserveTable, 11]");
 		Thread.sleep(1000);
 		assertFalse(server.heard.contains("[rqObserverOut]"));
-		emu.key(48);
-		question(); // Leave table? yes / no
-		game(FIRE);
-		emu.waitFor("List", "Poker Menu: tom");
+		leaveTable();
 		untilHeard("[rqObserverOut]");
 	}
 
