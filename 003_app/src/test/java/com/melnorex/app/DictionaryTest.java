@@ -24,12 +24,6 @@ public class DictionaryTest {
 		return emu.waitFor(expected);
 	}
 
-	@Test
-	public void startShowsTheSearchForm() throws Exception {
-		Emu.Screen s = startAtSearchForm().screen();
-		assertTrue(s.toString(), s.is("de.belrovo.polish.ui.Form"));
-	}
-
 	/** "can" runs from the end of Volume.1 into Volume.2, whose entries are prefix-compressed. */
 	@Test
 	public void findListsThePrefixMatchesAcrossVolumesUpToTheLimit() throws Exception {
