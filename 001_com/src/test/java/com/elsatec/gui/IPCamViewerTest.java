@@ -63,17 +63,17 @@ public class IPCamViewerTest {
         waitUntil(camera + " refreshes", () -> server.frames(camera) > now + 3);
     }
 
-    /** Adds a camera on the stand-in's second port through the Add Cam row, with the model at modelRow. */
-    private void addCamera(Emu emu, String name, int modelRow) throws Exception {
+    /** Adds a camera on 127.0.0.1:port through the Add Cam row, with the model at modelRow. */
+    private void addCamera(Emu emu, String name, int modelRow, int port) throws Exception {
         emu.select(0);
         emu.waitFor("AddCameraForm", "Add Camera");
-        emu.item(3);
+        emu.command("Camera Type :");
         assertEquals("[AXIS 210, AXIS 213]", emu.waitFor("CameraModelList").texts.toString());
         emu.select(modelRow);
         emu.waitFor("AddCameraForm");
         emu.type(0, name);
         emu.type(1, "127.0.0.1");
-        emu.type(2, String.valueOf(server.port(1)));
+        emu.type(2, String.valueOf(port));
         emu.command("OK");
         emu.waitFor("ViewCameraList", name);
     }
@@ -133,7 +133,7 @@ public class IPCamViewerTest {
         emu.command("Back");
         emu.waitFor("ViewCameraList");
 
-        addCamera(emu, "MyCam", 1);
+        addCamera(emu, "MyCam", 1, server.port(1));
         assertEquals("[127.0.0.1, " + server.port(1) + ", AXIS 213, , ]", Arrays.toString(server.cameras().get("MyCam")));
         emu.select(emu.screen().texts.indexOf("MyCam"));
         emu.waitFor("MJPEGCanvas");
@@ -150,7 +150,7 @@ public class IPCamViewerTest {
         try {
             Emu first = start("--rms", "file");
             first.waitFor("ViewCameraList", "DemoCam2");
-            addCamera(first, "MyCam", 0);
+            addCamera(first, "MyCam", 0, server.port(1));
             first.select(first.screen().texts.indexOf("Close"));
             waitUntil("Close leaves", () -> !first.running());
 
