@@ -538,8 +538,6 @@ public class ViewCameraList extends List implements CommandListener {
 		processingCanvas.addCommand(this);
 		canvas.setProgressCanvas(processingCanvas);
 		StyleSheet.setCurrent(display,processingCanvas);
-		Thread normalThread = new Thread(canvas);
-		normalThread.start();
 		System.out.println("timer task-1--->");
 		
 		TimerTask timerTask = new TimerTask() {
@@ -557,6 +555,8 @@ public class ViewCameraList extends List implements CommandListener {
 			}
 		};
 		timer11.schedule(timerTask,30000L); 
+		Thread normalThread = new Thread(canvas);
+		normalThread.start();
 		
 		
 	}

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import ipcam.CameraServer;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -140,6 +143,40 @@ public class IPCamViewerTest {
         emu.command("Preset");
         emu.key('1');
         waitUntil("MyCam preset 2", () -> server.ptzRequests().contains("MyCam preset=2"));
+    }
+
+    /** Keys and paints share MicroEmulator's event thread: the connecting screen keeps blinking. */
+    @Test
+    public void viewingACameraOnAClosedPortLeavesTheEventThreadRunning() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        Emu emu = start();
+        emu.waitFor("ViewCameraList", "DemoCam2");
+        addCamera(emu, "OffCam", 0, closed);
+        PrintStream out = System.out;
+        // viewCamera prints this line on the event thread: holding it lets the refused connection end first.
+        System.setOut(new PrintStream(out, true) {
+            public void println(String line) {
+                if (line.equals("timer task-1--->")) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                    }
+                }
+                super.println(line);
+            }
+        });
+        try {
+            emu.choose(emu.screen().texts.indexOf("OffCam"), true);
+            emu.key(-5); // FIRE, handled on the event thread
+            emu.waitFor("ProcessingCanvas");
+            int[] shown = emu.pixels();
+            waitUntil("the event thread paints the blinking message", () -> !Arrays.equals(shown, emu.pixels()));
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test
