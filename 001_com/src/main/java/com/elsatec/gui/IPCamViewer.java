@@ -106,6 +106,7 @@ public class IPCamViewer extends MIDlet implements CommandListener {
                     IPCamConstants.E_NO_DETAILS_IN_JAD, null, AlertType.INFO);
             helpAlert.setTimeout(Alert.FOREVER);
             StyleSheet.setCurrent(display, helpAlert);
+            return;
         }
 
         getFullUrlAddress();

@@ -87,6 +87,14 @@ public class IPCamViewerTest {
         assertEquals("[Add Cam, Close, DemoCam1, DemoCam2, CyclicShow, Help, About]", list.texts.toString());
     }
 
+    @Test
+    public void aStartWithoutTheJadKeysShowsTheJadMessage() throws Exception {
+        Emu emu = Emu.start("com.elsatec.gui.IPCamViewer");
+        emu.waitFor("Alert", "Please check the Jad enteries.");
+        Thread.sleep(1000); // the loading screen's failure took well under this to cover it
+        assertEquals("[Please check the Jad enteries.]", emu.screen().texts.toString());
+    }
+
     /** The service answers ERROR, then it is down: each time a message shows and its OK leaves. */
     @Test
     public void startUpErrorsShowAMessageWhoseOkLeaves() throws Exception {
