@@ -2,9 +2,7 @@
 package de.belrovo.polish.ui;
 
 public class Color {
-	public final int argb;
 
 	public Color(int argb, boolean isDynamic) {
-		this.argb = argb;
 	}
 }
