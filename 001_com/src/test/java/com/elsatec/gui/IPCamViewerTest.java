@@ -103,11 +103,13 @@ public class IPCamViewerTest {
         remove.setRequestMethod("POST");
         assertEquals(200, remove.getResponseCode());
         for (int run = 0; run < 2; run++) {
+            if (run == 1) {
+                server.stop();
+            }
             Emu emu = start();
             emu.waitFor("MessageCanvas");
             emu.command("OK");
             waitUntil("OK leaves", () -> !emu.running());
-            server.stop();
         }
     }
 
