@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import ipcam.CameraServer;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,17 +66,17 @@ public class IPCamViewerTest {
         waitUntil(camera + " refreshes", () -> server.frames(camera) > now + 3);
     }
 
-    /** Adds a camera on the stand-in's second port through the Add Cam row, with the model at modelRow. */
-    private void addCamera(Emu emu, String name, int modelRow) throws Exception {
+    /** Adds a camera on 127.0.0.1:port through the Add Cam row, with the model at modelRow. */
+    private void addCamera(Emu emu, String name, int modelRow, int port) throws Exception {
         emu.select(0);
         emu.waitFor("AddCameraForm", "Add Camera");
-        emu.item(3);
+        emu.command("Camera Type :");
         assertEquals("[AXIS 210, AXIS 213]", emu.waitFor("CameraModelList").texts.toString());
         emu.select(modelRow);
         emu.waitFor("AddCameraForm");
         emu.type(0, name);
         emu.type(1, "127.0.0.1");
-        emu.type(2, String.valueOf(server.port(1)));
+        emu.type(2, String.valueOf(port));
         emu.command("OK");
         emu.waitFor("ViewCameraList", name);
     }
@@ -84,6 +87,14 @@ public class IPCamViewerTest {
         assertEquals("[Add Cam, Close, DemoCam1, DemoCam2, CyclicShow, Help, About]", list.texts.toString());
     }
 
+    @Test
+    public void aStartWithoutTheJadKeysShowsTheJadMessage() throws Exception {
+        Emu emu = Emu.start("com.elsatec.gui.IPCamViewer");
+        emu.waitFor("Alert", "Please check the Jad enteries.");
+        Thread.sleep(1000); // the loading screen's failure took well under this to cover it
+        assertEquals("[Please check the Jad enteries.]", emu.screen().texts.toString());
+    }
+
     /** The service answers ERROR, then it is down: each time a message shows and its OK leaves. */
     @Test
     public void startUpErrorsShowAMessageWhoseOkLeaves() throws Exception {
@@ -92,11 +103,13 @@ public class IPCamViewerTest {
         remove.setRequestMethod("POST");
         assertEquals(200, remove.getResponseCode());
         for (int run = 0; run < 2; run++) {
+            if (run == 1) {
+                server.stop();
+            }
             Emu emu = start();
             emu.waitFor("MessageCanvas");
             emu.command("OK");
             waitUntil("OK leaves", () -> !emu.running());
-            server.stop();
         }
     }
 
@@ -133,13 +146,47 @@ public class IPCamViewerTest {
         emu.command("Back");
         emu.waitFor("ViewCameraList");
 
-        addCamera(emu, "MyCam", 1);
+        addCamera(emu, "MyCam", 1, server.port(1));
         assertEquals("[127.0.0.1, " + server.port(1) + ", AXIS 213, , ]", Arrays.toString(server.cameras().get("MyCam")));
         emu.select(emu.screen().texts.indexOf("MyCam"));
         emu.waitFor("MJPEGCanvas");
         emu.command("Preset");
         emu.key('1');
         waitUntil("MyCam preset 2", () -> server.ptzRequests().contains("MyCam preset=2"));
+    }
+
+    /** Keys and paints share MicroEmulator's event thread: the connecting screen keeps blinking. */
+    @Test
+    public void viewingACameraOnAClosedPortLeavesTheEventThreadRunning() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        Emu emu = start();
+        emu.waitFor("ViewCameraList", "DemoCam2");
+        addCamera(emu, "OffCam", 0, closed);
+        PrintStream out = System.out;
+        // viewCamera prints this line on the event thread: holding it lets the refused connection end first.
+        System.setOut(new PrintStream(out, true) {
+            public void println(String line) {
+                if (line.equals("timer task-1--->")) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                    }
+                }
+                super.println(line);
+            }
+        });
+        try {
+            emu.choose(emu.screen().texts.indexOf("OffCam"), true);
+            emu.key(-5); // FIRE, handled on the event thread
+            emu.waitFor("ProcessingCanvas");
+            int[] shown = emu.pixels();
+            waitUntil("the event thread paints the blinking message", () -> !Arrays.equals(shown, emu.pixels()));
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test
@@ -150,7 +197,7 @@ public class IPCamViewerTest {
         try {
             Emu first = start("--rms", "file");
             first.waitFor("ViewCameraList", "DemoCam2");
-            addCamera(first, "MyCam", 0);
+            addCamera(first, "MyCam", 0, server.port(1));
             first.select(first.screen().texts.indexOf("Close"));
             waitUntil("Close leaves", () -> !first.running());
 
