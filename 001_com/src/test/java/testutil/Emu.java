@@ -160,11 +160,6 @@ public final class Emu {
 		driver.apply(new Object[] { "choose", Integer.valueOf(index), Boolean.valueOf(selected) });
 	}
 
-	/** Fires the default command of the n-th item (0-based) of the current Form, as selecting it does. */
-	public void item(int n) {
-		driver.apply(new Object[] { "item", Integer.valueOf(n) });
-	}
-
 	/** False once the MIDlet has been destroyed (MicroEmulator then runs its launcher). */
 	public boolean running() {
 		return Boolean.TRUE.equals(driver.apply(new Object[] { "running" }));

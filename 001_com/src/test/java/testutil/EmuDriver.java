@@ -122,19 +122,6 @@ public class EmuDriver implements Function<Object[], Object> {
 				}
 				throw new IllegalStateException("no such text field");
 			}
-			if (op.equals("item")) {
-				Item item = ((Form) d).get(((Integer) request[1]).intValue());
-				java.lang.reflect.Field command = Item.class.getDeclaredField("defaultCommand");
-				java.lang.reflect.Field listener = Item.class.getDeclaredField("commandListener");
-				command.setAccessible(true);
-				listener.setAccessible(true);
-				try {
-					((javax.microedition.lcdui.ItemCommandListener) listener.get(item)).commandAction((Command) command.get(item), item);
-				} catch (RuntimeException e) {
-					reported(e);
-				}
-				return null;
-			}
 			throw new IllegalArgumentException(op);
 		} catch (RuntimeException e) {
 			throw e;
