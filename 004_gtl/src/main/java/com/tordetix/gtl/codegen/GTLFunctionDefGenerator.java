@@ -100,12 +100,13 @@ public class GTLFunctionDefGenerator implements GTVMConstants {
 			fd.params.add(var);
 		}
 		env.addUserFunction(node.name, fd);
-		for (GTLProgGenerator.VariableDef var : fd.params)
-			var.functionID = fd.id;
 	}
 
 	public void generate() throws CodeGenException {
 		func = env.findUserFunction(node.name.image);
+		// the ids are final now, but for those that GTLProgGenerator.optimize renumbers
+		for (GTLProgGenerator.VariableDef var : func.params)
+			var.functionID = func.id;
 		GTLBlock body = (GTLBlock) GTLProgGenerator.findChild(node, GTLBlock.class);
 		statement(body);
 		emit(RETURN, body.endToken.beginLine);

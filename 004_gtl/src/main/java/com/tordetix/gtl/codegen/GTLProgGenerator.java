@@ -890,6 +890,8 @@ public class GTLProgGenerator implements GTVMConstants{
 					VariableDef vdef = (VariableDef)varArr[j];
 					vdef.functionID = fdef.id;
 				}
+				for(VariableDef vdef : fdef.params)
+					vdef.functionID = fdef.id;
 				
 				newFuncMap.put(fdef.name, fdef);
 			}

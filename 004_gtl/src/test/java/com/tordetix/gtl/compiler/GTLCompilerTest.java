@@ -83,7 +83,8 @@ public class GTLCompilerTest {
 			assertEquals("\u672a\u627e\u5230\u673a\u578bNo/Such\u3002", e.getMessage());
 		}
 		File hello = new File(src, "hello.gtl");
-		write(hello, "DATA { String s; }\nFUNCTION init() { s = \"hi\"; Print(s); }\n" + VMIS);
+		write(hello, "DATA { String s; }\nFUNCTION init() { s = IntToStr(twice(1)); Print(s); }\n"
+				+ "FUNCTION unused() {}\nFUNCTION twice(int v) { return v + v; }\n" + VMIS);
 
 		File etf = compiler.compile(hello.getPath(), false);
 		assertEquals(new File(out, "hello_D.etf.gz"), etf);
@@ -98,7 +99,10 @@ public class GTLCompilerTest {
 		assertEquals("hello", info.taskName);
 		assertEquals(hello.getAbsolutePath(), info.mainFile);
 		assertEquals(11, info.globalVariables.get("s").type);
-		assertEquals(6, info.userFunctions.size());
+		assertEquals(7, info.userFunctions.size());
+		// unused is dropped, so twice moves from 7 to 6
+		assertEquals(6, info.userFunctions.get("twice").id);
+		assertEquals(6, info.userFunctions.get("twice").params.get(0).functionID);
 		assertEquals(info.asmContent, new GTLDeCompiler().decompile(etf).asmContent);
 		assertEquals(null, GTLDeCompiler.readDigest(new File(out, "none.etd")));
 
@@ -138,7 +142,9 @@ public class GTLCompilerTest {
 		assertEquals("0=add\n1=twice\n2=zero\n", read(new File(out, "lib_D.info")).replace("\r", ""));
 		info = new GTLDeCompiler().decompile(etf);
 		assertTrue(info.asmContent, info.asmContent.contains(": 36 011001\n"));
-		assertEquals(1, new GTLDeCompiler().decompile(new File(out, "lib_D.etf.gz")).fileVersion);
+		ETFDebugInfo libInfo = new GTLDeCompiler().decompile(new File(out, "lib_D.etf.gz"));
+		assertEquals(1, libInfo.fileVersion);
+		assertEquals(0, libInfo.userFunctions.get("add").params.get(1).functionID);
 	}
 
 	@Test
