@@ -23,11 +23,6 @@ public interface GTVMConstants {
 	byte AND = 15;            // logical, both sides evaluated
 	byte OR = 16;
 	byte NOT = 17;            // (a -- !a)
-	byte BIT_AND = 18;
-	byte BIT_OR = 19;
-	byte BIT_XOR = 20;
-	byte SHL = 21;
-	byte SHR = 22;
 	byte POP = 23;            // (a -- )
 	byte DUP = 24;            // (a -- a a)
 	byte LOCAL_ADD_IMM = 25;  // int slot, byte imm: ( -- local+imm)
