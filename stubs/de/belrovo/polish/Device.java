@@ -1,10 +1,10 @@
+// Stand-in for J2ME Polish's Device (the outside build tool GTLCompiler calls; no registry serves it).
 package de.belrovo.polish;
 
 import java.util.Map;
 
 /**
- * Stand-in for J2ME Polish's Device (the outside build tool GTLCompiler calls; no registry
- * serves it): one device of the device database, its identifier and capabilities.
+ * One device of the device database, its identifier and capabilities.
  */
 public class Device {
 	private String identifier;

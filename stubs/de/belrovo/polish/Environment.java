@@ -1,3 +1,4 @@
+// Stand-in for J2ME Polish's Environment (the outside build tool GTLCompiler calls; no registry serves it).
 package de.belrovo.polish;
 
 import java.io.File;
@@ -7,9 +8,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for J2ME Polish's Environment (the outside build tool GTLCompiler calls; no registry
- * serves it): the variables a build sees, from the device, the locale and the caller's
- * parameters. Device variables are named "polish." + name, e.g. polish.identifier.
+ * The variables a build sees, from the device, the locale and the caller's parameters. Device
+ * variables are named "polish." + name, e.g. polish.identifier.
  */
 public class Environment {
 	private File polishHome;

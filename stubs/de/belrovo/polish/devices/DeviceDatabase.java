@@ -1,3 +1,4 @@
+// Stand-in for J2ME Polish's DeviceDatabase (the outside build tool GTLCompiler calls; no registry serves it).
 package de.belrovo.polish.devices;
 
 import de.belrovo.polish.Device;
@@ -12,8 +13,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Stand-in for J2ME Polish's DeviceDatabase (the outside build tool GTLCompiler calls; no
- * registry serves it). init reads the device list devices.xml from the polish home:
+ * init reads the device list devices.xml from the polish home:
  * <pre>
  * &lt;devices&gt;
  *   &lt;device&gt;

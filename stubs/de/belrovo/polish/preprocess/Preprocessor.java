@@ -1,3 +1,4 @@
+// Stand-in for J2ME Polish's Preprocessor (an outside build tool GTLCompiler calls; no registry serves it).
 package de.belrovo.polish.preprocess;
 
 import de.belrovo.polish.Environment;
@@ -9,11 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for J2ME Polish's Preprocessor (an outside build tool GTLCompiler calls; no registry
- * serves it). It holds variables, starting with the environment's, and runs the //# directives
- * over the lines of a source: //#if expr, //#ifdef name, //#ifndef name, //#elif expr, //#else,
- * //#endif, //#define name[=value], //#undefine name. Directive lines and the lines of inactive
- * branches are blanked, so line numbers stay. In an expression a name is true when it is defined
+ * Holds variables, starting with the environment's, and runs the //# directives over the lines
+ * of a source: //#if expr, //#ifdef name, //#ifndef name, //#elif expr, //#else, //#endif,
+ * //#define name[=value]. Directive lines and the lines of inactive branches are blanked, so
+ * line numbers stay. In an expression a name is true when it is defined
  * and not "false"; names compare by value with == != (text) and &lt; &gt; &lt;= &gt;= (numbers);
  * ! && || and parentheses combine them.
  */
@@ -107,10 +107,6 @@ public class Preprocessor {
 						}
 						variables.put(name, eq == -1 ? "true" : arg.substring(eq + 1).trim());
 					}
-				} else if (word.equals("undefine")) {
-					if (active) {
-						variables.remove(arg);
-					}
 				} else {
 					// not a directive of this pass: an ordinary comment
 					if (!active) {
@@ -191,7 +187,7 @@ public class Preprocessor {
 
 		private boolean or() {
 			boolean ret = and();
-			while ("||".equals(peek()) || "or".equals(peek())) {
+			while ("||".equals(peek())) {
 				pos++;
 				boolean right = and();
 				ret = ret || right;
@@ -201,7 +197,7 @@ public class Preprocessor {
 
 		private boolean and() {
 			boolean ret = unary();
-			while ("&&".equals(peek()) || "and".equals(peek())) {
+			while ("&&".equals(peek())) {
 				pos++;
 				boolean right = unary();
 				ret = ret && right;
@@ -210,7 +206,7 @@ public class Preprocessor {
 		}
 
 		private boolean unary() {
-			if ("!".equals(peek()) || "not".equals(peek())) {
+			if ("!".equals(peek())) {
 				pos++;
 				return !unary();
 			}
@@ -232,9 +228,6 @@ public class Preprocessor {
 		}
 
 		private String value(String word) {
-			if (word.startsWith("${") && word.endsWith("}")) {
-				word = word.substring(2, word.length() - 1);
-			}
 			String value = variables.get(word);
 			return value != null ? value : word;
 		}
