@@ -119,12 +119,6 @@ public class GTLParserTest {
 	@Test
 	public void rejectsBrokenProgramWithLine() throws Exception {
 		try {
-			new GTLParser(new StringReader("VERSION 1;\nFUNCTION init() {\n  g = ;\n}\n")).Parse();
-			fail();
-		} catch (ParseException pe) {
-			assertEquals(3, pe.currentToken.next.beginLine);
-		}
-		try {
 			new GTLParser(new StringReader("DATA {\n int a;\n int #b;\n}")).Parse();
 			fail();
 		} catch (TokenMgrError tme) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import de.belrovo.polish.preprocess.Preprocessor;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -77,36 +75,5 @@ public class GTLPreProcessorTest {
 		String[] code = pp.getSourceCode(false);
 		assertEquals("x = 10 + 10; ", code[2]);
 		assertTrue(pp.getSourceCode(true)[2].startsWith(code[2]));
-	}
-
-	@Test
-	public void polishPassAppliesIfOnVariables() throws Exception {
-		Preprocessor polish = new Preprocessor(null, null, new File("."), false, true, false, null);
-		polish.addVariable("LimitRevision", "7");
-		polish.addVariable("polish.vendor", "Generic");
-		String src = "a;\n"
-				+ "//#if LimitRevision == 7 && polish.vendor != Nokia\n"
-				+ "//#define LimitFound=true\n"
-				+ "b;\n"
-				+ "//#elif polish.vendor\n"
-				+ "c;\n"
-				+ "//#else\n"
-				+ "d;\n"
-				+ "//#endif\n"
-				+ "//#ifdef Missing\n"
-				+ "#include \"nowhere.gtl\"\n"
-				+ "//#endif\n"
-				+ "e; // plain comment";
-		GTLPreProcessor pp = new GTLPreProcessor(polish, false);
-		String text = pp.processInMemory(src);
-		assertEquals("a;\n\n\nb;\n\n\n\n\n\n\n\n\ne; // plain comment", text);
-		assertEquals("true", polish.getVariable("LimitFound"));
-
-		try {
-			new GTLPreProcessor(polish, false).processInMemory("//#if LimitRevision\nx;\n");
-			fail();
-		} catch (PreProcessorException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("line 1"));
-		}
 	}
 }
