@@ -87,7 +87,6 @@ public class PokerMIDletTest {
 		until(instruction, () -> server.heard.contains(instruction));
 	}
 
-	/** Waits for the table canvas to ask its question (state 8). */
 	/** 0 at the table, then yes to "Leave table?": back to the menu. */
 	private void leaveTable() throws Exception {
 		emu.key(48);
