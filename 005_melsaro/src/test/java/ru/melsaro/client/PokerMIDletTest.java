@@ -145,7 +145,7 @@ public class PokerMIDletTest {
 	}
 
 	@Test
-	public void joinSeatPlayRoundChooseAndLeave() throws Exception {
+	public void joinSeatPlayRoundChooseAndLeaveWhileTheNextOfferIsQueued() throws Exception {
 		login();
 		emu.select(0);
 		emu.waitFor("List", "Rooms");
@@ -168,9 +168,15 @@ public class PokerMIDletTest {
 		untilHeard("[rsWin]");
 		Object player = call("ru.melsaro.client.game.Player", "getCurrent");
 		assertEquals(990, call(player, "getMoney")); // the big blind went to bob
-		until("waiting for the next round", () -> ((Integer) call(canvas, "getGameState")).intValue() == 5);
-		leaveTable();
+		emu.key(48); // while the winner shows: "Leave table?" holds the instruction queue
+		question();
+		until("the next offer queued", () -> !((java.util.Vector<?>) emu.get("ru.melsaro.client.instr.InstrController", "m_queue")).isEmpty());
+		game(FIRE); // yes
+		emu.waitFor("List", "Poker Menu: tom");
 		untilHeard("[rqPlayerOut, 1]");
+		emu.select(0); // nothing holds the queue any more
+		emu.waitFor("List", "Rooms");
+		assertFalse(server.heard.toString(), server.heard.contains("[rsStartRound, nack]"));
 	}
 
 	@Test

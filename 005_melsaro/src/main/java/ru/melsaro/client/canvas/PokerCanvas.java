@@ -247,6 +247,8 @@ public class PokerCanvas extends Canvas  {
 	 * The answers are ordered "no", "yes", so the preselected first answer declines.
 	 */
 	public void askStartRound(){
+		if (Player.getCurrent().getSeatIndex() < 0)
+			return;
 		m_qstType = 2;
 		m_message = new MessageData(Constants.Messages.QUEST_PLAY);
 		m_qstLabel = false;
@@ -412,6 +414,8 @@ public class PokerCanvas extends Canvas  {
 	 * exceptFlag 0..4 selects the allowed moves. Other values leave m_answers unchanged.
 	 */
 	public void makeChoice(int exceptFlag){
+		if (Player.getCurrent().getSeatIndex() < 0)
+			return;
 		m_message = new MessageData(Constants.Messages.CHOICE);
 		if (exceptFlag == 0)
 			m_answers = new String[]{"call", "fold", "raise", "check"};
@@ -627,6 +631,8 @@ public class PokerCanvas extends Canvas  {
 			0, 1000
 		);
 		InstrController.setBusy();
+		if (m_qstTimer != null)
+			m_qstTimer.cancel();
 		m_qstTimer = new Timer();
 		// On timeout the question gets a default answer. Type 2 declines the round and leaves,
 		// type 0 folds, and type 1 goes to the main menu.
@@ -1041,7 +1047,8 @@ public class PokerCanvas extends Canvas  {
 								break;
 							case 1:
 								if (m_answers[m_currentAnswer].equals("yes")){
-									clearQuestionState();
+									// hideNotify clears the question, and releases the queue only
+									// once the seat is given up.
 									PokerMIDlet.getDisplay().setCurrent(MainMenu.getMenu());
 								} else
 								if (m_answers[m_currentAnswer].equals("no")){
@@ -1072,6 +1079,8 @@ public class PokerCanvas extends Canvas  {
 				// Only one question is shown at a time.
 				if (m_gameState == 8)
 					return;
+				if (m_mesTimer != null)
+					m_mesTimer.cancel();
 				m_oldGameState = m_gameState;
 				m_qstType = 1;
 				m_message = new MessageData(Constants.Messages.QUEST_LEAVE);
