@@ -2567,6 +2567,11 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
 		} else {
 			createSceneNpc();
 		}
+		// A stage change (state 0) saves the player at the new stage's start with the money and
+		// bag held, before the opening script adds its items.
+		if (GameScreen.curState == 0) {
+			save_game();
+		}
 		// Stages 0, 1, 2, 14, 20 and 24 start an opening script when none is active: they clear
 		// camera_spr, center the map buffer on a fixed point, and call createScript with 0, 1, 2,
 		// 29, 55 or 60. Stages 0 and 1 also insert items 12 to 17 and set column 11 of all six
@@ -2770,8 +2775,8 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
         }
         curStageNumber = stageNum;
         IASoundPlayer.stop();
-        // The stage change is written to save byte 29 and committed right away, so a later
-        // load_stageNum resumes at the new stage even if nothing else was saved.
+        // The stage change is written to save byte 29 and committed right away, so load_stageNum
+        // in the state 0 load reads the new stage; that load then saves the rest.
         GameScreen.changeSubScreenState(0);
         GameScreen.setSaveGameByte(29, curStageNumber);
         GameScreen.saveSave(1);

@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,11 +33,32 @@ public class GameTownTest extends GameTestBase {
 				return stage() == 2;
 			}
 		});
-		waitUntil("town play", new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return stage() == 2 && state() == 1 && settled() && !(Boolean) get("main.Screen_Main", "isInitScript");
-			}
-		});
+		idle();
+	}
+
+	/** The counts of the 19 item groups of the bag. */
+	int[] bag() {
+		int[] n = new int[19];
+		for (int i = 0; i < n.length; i++) {
+			n[i] = count(i);
+		}
+		return n;
+	}
+
+	@Test
+	public void continueAfterTheStageChangeStartsTheTownWithTheBagAndMoneyHeld() throws Exception {
+		walkToTown(false);
+		int money = money();
+		int[] bag = bag();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		backToTitle();
+		menu(1);
+		idle();
+		assertEquals(2, stage());
+		assertEquals("the town's start", Arrays.asList(138, 1000), Arrays.asList(px(), py()));
+		assertEquals(money, money());
+		assertArrayEquals(bag, bag());
 	}
 
 	@Test
