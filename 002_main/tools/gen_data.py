@@ -144,6 +144,10 @@ STAGE0 = [rec('player', 392, 594),
           rec('Effect_dialog', 320, 80, act_rect=(-300, -40, 300, 40), script=3)]  # exit: chapter3
 map_bin('donghua1', 40, 60, 0, {(10, 20), (11, 20), (28, 30)}, STAGE0)
 
+STAGE1 = [rec('player', 242, 473),                                                # where stage 1 centres
+          rec('Effect_dialog', 320, 80, act_rect=(-300, -40, 300, 40), script=5)]  # exit: chapter5
+map_bin('donghua2', 40, 60, 0, set(), STAGE1)
+
 TOWN = [rec('playerInTown', 138, 1000),
         rec('Npc_npc2', 100, 800, act_rect=(-30, -30, 30, 30), sid=2),   # weapon shop
         rec('Npc_npc3', 240, 800, act_rect=(-30, -30, 30, 30), sid=3),   # item shop
@@ -154,7 +158,7 @@ TOWN = [rec('playerInTown', 138, 1000),
 map_bin('map1', 40, 80, 3, set(), TOWN)
 
 names = []
-for r in STAGE0 + TOWN + [rec(n, 0, 0) for n in SPAWNED]:
+for r in STAGE0 + STAGE1 + TOWN + [rec(n, 0, 0) for n in SPAWNED]:
     n = r[2:2 + struct.unpack('>H', r[:2])[0]].decode()
     if n not in names:
         names.append(n)
@@ -169,10 +173,12 @@ def chapter(n, *ops):
 
 
 chapter(0, b'\x05' + struct.pack('>h', 1), b'\x11')                     # camera follows player; fade in
+chapter(1, b'\x05' + struct.pack('>h', 1))                              # stage 1: camera follows player
 chapter(2, b'\x01' + struct.pack('>5h', 6, 134, 0, 200, 960),           # town: mission giver (id 6)
         b'\x01' + struct.pack('>5h', 8, 51, 0, 420, 960),               # and receiver (id 8)
         b'\x0b' + utf('mission1'), b'\x05' + struct.pack('>h', 1))
-chapter(3, b'\x10', b'\x0e\x02', b'\x09' + struct.pack('>h', 10))       # fade out, stage 2; delay keeps state 0
+chapter(3, b'\x10', b'\x0e\x01', b'\x09' + struct.pack('>h', 10))       # fade out, stage 1; delay keeps state 0
+chapter(5, b'\x10', b'\x0e\x02', b'\x09' + struct.pack('>h', 10))       # stage 1's exit: the same to stage 2
 chapter(4, b'\x07' + utf('罗杰：干得好，城里的商店都向你开放了。') + b'\x00\x01')
 
 

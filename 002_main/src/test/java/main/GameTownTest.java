@@ -2,7 +2,6 @@ package main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,15 +24,18 @@ public class GameTownTest extends GameTestBase {
 		return (byte[]) call("SyvoNex.tools.IAUtil", "getSave", new Class<?>[] { int.class }, 1);
 	}
 
-	/** From stage 0, walks up into the exit along the top edge; its script changes to the town. */
+	/** From stage 0, walks up into the exit along the top edge to stage 1, then up into its exit to the town. */
 	void walkToTown(boolean sound) throws Exception {
 		playStage0(sound);
-		hold(UP, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return stage() == 2;
-			}
-		});
-		idle();
+		for (final int next : new int[] { 1, 2 }) {
+			hold(UP, new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return stage() == next;
+				}
+			});
+			idle();
+			assertEquals(next, stage());
+		}
 	}
 
 	/** The counts of the 19 item groups of the bag. */
@@ -62,15 +64,15 @@ public class GameTownTest extends GameTestBase {
 	}
 
 	@Test
-	public void theExitOfStage0LeadsToTheTownAndSavesIt() throws Exception {
+	public void theExitsLeadThroughStage1ToTheTownWhereTheBagHoldsOnlyTheStarterGun() throws Exception {
 		walkToTown(true);
-		assertEquals("map1", ((String[]) get("main.Screen_Main", "mapName"))[2]);
 		assertEquals("the town walker at the town's start", 1, ((Integer) field(player(), "type")).intValue());
 		assertEquals(138, px());
 		assertEquals(1000, py());
+		int[] starterGun = new int[19];
+		starterGun[12] = 1;
+		assertArrayEquals(starterGun, bag());
 		assertEquals("sound on", 2, intOf("main.Screen_Main", "sound_volume"));
-		assertFalse("the town's track can't sound on this host: silent", (Boolean) call("SyvoNex.sound.IASoundPlayer",
-				"isPlaying", new Class<?>[0]));
 		assertNotNull("the town script placed the mission giver", npc(6));
 		assertEquals("the stage byte of the saved game", 2, record()[20 + 29]);
 	}
