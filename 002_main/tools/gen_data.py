@@ -84,8 +84,8 @@ def sprite_kind(name):
         return 16, 16, 40, 10, (-8, -8, 8, 8), (-8, -8, 8, 8)
     if name.startswith(BIG):
         return 32, 40, 152, 4, (-16, -36, 16, 4), (-30, -40, 30, 10)
-    if name.startswith(('player', 'Enemy_', 'Npc_')):
-        return 16, 32, 152, 4, (-8, -28, 8, 4), (-20, -32, 20, 8)
+    if name.startswith(('player', 'Enemy_', 'Npc_')):   # action box: the fire code's muzzle at its (x1, y1), x1 != 0
+        return 16, 32, 152, 4, (-8, -28, 8, 4), (-1, -12, 1, -10)   # on the centre line at body height
     return 32, 32, 40, 4, (-16, -28, 16, 4), (-16, -28, 16, 4)       # obstacles, traps, items, ...
 
 

@@ -35,16 +35,8 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals(3, group(5).length);
 	}
 
-	int lifeOfEnemies() throws Exception {
-		int sum = 0;
-		for (Object e : group(5)) {
-			sum += hp(e)[0];
-		}
-		return sum;
-	}
-
 	@Test
-	public void playerMovesAndShootsAnEnemy() throws Exception {
+	public void playerMovesAndAShotAtTheEnemyInLineHitsIt() throws Exception {
 		playStage0();
 		final int x0 = px(), y0 = py();
 		hold(UP, new Callable<Boolean>() {
@@ -54,36 +46,20 @@ public class GamePlayTest extends GameTestBase {
 		});
 		assertTrue(py() < y0);
 		assertEquals(x0, px());
-		final int full = lifeOfEnemies();
-		for (int round = 0; round < 15 && lifeOfEnemies() == full && group(5).length == 3; round++) {
-			// line up below the nearest enemy, face it and fire
-			Object near = null;
-			for (Object e : group(5)) {
-				if (near == null || Math.abs((Integer) field(e, "x") - px()) < Math.abs((Integer) field(near, "x") - px())) {
-					near = e;
-				}
+		Object inLine = null; // stage 0 places one enemy straight above the start
+		for (Object e : group(5)) {
+			if (Math.abs((Integer) field(e, "x") - x0) <= 4) {
+				inLine = e;
 			}
-			final int ex = (Integer) field(near, "x");
-			if (Math.abs(ex - px()) > 4) {
-				hold(ex > px() ? RIGHT : LEFT, new Callable<Boolean>() {
-					public Boolean call() throws Exception {
-						return Math.abs(ex - px()) <= 4;
-					}
-				});
-			}
-			final Object target = near;
-			final long until = System.currentTimeMillis() + 1500;
-			hold(UP, new Callable<Boolean>() {
-				public Boolean call() throws Exception {
-					return py() <= (Integer) field(target, "y") + 110 || System.currentTimeMillis() > until;
-				}
-			});
-			for (int i = 0; i < 3; i++) {
-				key(FIRE);
-			}
-			assertTrue("bullets fly", group(4).length > 0 || lifeOfEnemies() < full);
 		}
-		assertTrue("an enemy was hit", lifeOfEnemies() < full || group(5).length < 3);
+		final short[] life = hp(inLine);
+		final int full = life[0];
+		key(FIRE);
+		waitUntil("the shot to hit", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return life[0] < full;
+			}
+		}, 3000);
 	}
 
 	@Test
