@@ -47,26 +47,33 @@ def write(name, data):
 def imgs(*sizes, rgb=(96, 96, 96)):
     return [png(w, h, rgb) for w, h in sizes]
 
+
+# Where one image is drawn over another to show a state, each gets its own flat colour
+YES, NO, BUTTON, SELECTED, LABEL = (60, 150, 60), (170, 60, 60), (50, 60, 110), (220, 140, 40), (210, 210, 210)
+
 # ---------------------------------------------------------------- menu set (issue 7)
 # music: one byte that is not 'R'/'M'/'#' -> "tone" type, which the host can't play: silent.
 write('music.pak', pak([b'\0'] * 7))
 # logo 0 title, 1 frame, 2 yes, 3 no, 4 sound, 5-7 rolls, 8 finger, 9 company, 10 cp, 11 china, 12 game
-write('logo.pak', pak(imgs((160, 60), (200, 80), (40, 20), (40, 20), (120, 30), (60, 60), (60, 60), (60, 60),
-                           (60, 60), (60, 60), (60, 60), (60, 60), (60, 60))))
+write('logo.pak', pak(imgs((160, 60), (200, 80)) + [png(40, 20, YES), png(40, 20, NO)]
+                     + imgs((120, 30), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60))))
 write('loading.pak', pak(imgs(*[(180, 100)] * 7)))       # one per tipStr entry
 write('lala.pak', pak(imgs((48, 144))))                  # three 48x48 frames stacked
-write('cover.pak', pak(imgs((240, 320), (120, 20), (200, 60))))
-write('menu.pak', pak(imgs((240, 320), (120, 20), (120, 20), (80, 112))))  # label strip: 7 rows of 16
+write('cover.pak', pak([png(240, 320), png(120, 20, LABEL), png(200, 60, BUTTON)]))   # background, any key, title
+write('menu.pak', pak([png(240, 320), png(120, 20, BUTTON), png(120, 20, SELECTED),
+                       png(80, 112, LABEL)]))                                       # label strip: 7 rows of 16
 write('exit.pak', pak(imgs((240, 320), (160, 40), (200, 100))))
 write('sound.png', png(60, 16))
 write('shock.png', png(60, 16))
 
 # ---------------------------------------------------------------- stage 0 set (issue 8)
 write('perface.pak', pak(imgs((34, 20), *[(240, 100)] * 7)))   # strip + 7 intro pictures
-write('dead.pak', pak(imgs((240, 200), (40, 20), (40, 20))))
+write('dead.pak', pak([png(240, 200), png(40, 20, YES), png(40, 20, NO)]))
 UI = {0: (90, 20), 1: (16, 10), 2: (240, 20), 5: (70, 10), 6: (24, 96), 7: (24, 96), 10: (60, 40),
       11: (48, 126), 12: (70, 10), 17: (48, 84), 24: (16, 304), 26: (114, 19), 27: (32, 32)}
-write('ui.pak', pak([png(*UI.get(i, (24, 16))) for i in range(28)]))
+UI_ART = {10: png(60, 40, cell=(20, [SELECTED] * 3 + [BUTTON] * 3)),   # in-game menu: chosen row over normal
+          17: png(48, 84, LABEL)}
+write('ui.pak', pak([UI_ART.get(i) or png(*UI.get(i, (24, 16))) for i in range(28)]))
 write('maplet.pak', pak(imgs(*[(4, 4)] * 10, (12, 12))))
 write('bossUI.pak', pak(imgs((40, 40), (40, 40), (40, 40))))
 TILES = [(40, 110, 40), (90, 90, 90), (120, 80, 40), (60, 60, 140)]   # 0 floor, 1 wall, 2 low obstacle, 3 town floor
