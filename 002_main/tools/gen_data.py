@@ -51,7 +51,7 @@ def imgs(*sizes, rgb=(96, 96, 96)):
 # Where one image is drawn over another to show a state, each gets its own flat colour
 YES, NO, BUTTON, SELECTED, LABEL = (60, 150, 60), (170, 60, 60), (50, 60, 110), (220, 140, 40), (210, 210, 210)
 
-# ---------------------------------------------------------------- menu set (issue 7)
+# ---------------------------------------------------------------- menu set
 # music: one byte that is not 'R'/'M'/'#' -> "tone" type, which the host can't play: silent.
 write('music.pak', pak([b'\0'] * 7))
 # logo 0 title, 1 frame, 2 yes, 3 no, 4 sound, 5-7 rolls, 8 finger, 9 company, 10 cp, 11 china, 12 game
@@ -66,7 +66,7 @@ write('exit.pak', pak(imgs((240, 320), (160, 40), (200, 100))))
 write('sound.png', png(60, 16))
 write('shock.png', png(60, 16))
 
-# ---------------------------------------------------------------- stage 0 set (issue 8)
+# ---------------------------------------------------------------- stage 0 set
 write('perface.pak', pak(imgs((34, 20), *[(240, 100)] * 7)))   # strip + 7 intro pictures
 write('dead.pak', pak([png(240, 200), png(40, 20, YES), png(40, 20, NO)]))
 UI = {0: (90, 20), 1: (16, 10), 2: (240, 20), 5: (70, 10), 6: (24, 96), 7: (24, 96), 10: (60, 40),
@@ -75,9 +75,8 @@ UI_ART = {10: png(60, 40, cell=(20, [SELECTED] * 3 + [BUTTON] * 3)),   # in-game
           17: png(48, 84, LABEL)}
 write('ui.pak', pak([UI_ART.get(i) or png(*UI.get(i, (24, 16))) for i in range(28)]))
 write('maplet.pak', pak(imgs(*[(4, 4)] * 10, (12, 12))))
-write('bossUI.pak', pak(imgs((40, 40), (40, 40), (40, 40))))
 TILES = [(40, 110, 40), (90, 90, 90), (120, 80, 40), (60, 60, 140)]   # 0 floor, 1 wall, 2 low obstacle, 3 town floor
-for crop in ('Crop_0', 'Crop_1', 'Crop_2'):
+for crop in ('Crop_0', 'Crop_2'):                      # the town's and stages 0-1's
     write(crop + '.pak', pak([png(64, 48, cell=(16, TILES))]))
 
 # ------------------------------------------------ sprites: one module, one frame, many animations
@@ -209,17 +208,14 @@ write('sentence.dat', struct.pack('>b', 3) + talk('罗杰：城里很安全。')
 W = dict(Speed=8, Damage=10, Range=160, Arccurate=2, Fall=0, Amount=200, CD=3, CurAmount=200, Stop=2)
 IW = dict(Speed=10, Damage=15, Range=180, Amount=300, CD=2, CurAmount=300)
 EN = dict(Mass=10, HP=30, VanishTime=20, FindRad=150, MinAtt=2, MaxAtt=5, AttDelay=20)
-ini = {'EnemyH': dict(EN, AttCount=3), 'EnemyD': dict(EN, Damage=5), 'EnemyR': dict(EN, HP=80, Damage=8),
-       'EnemyT': dict(EN, HP=120, Damage=10), 'EnemyB': dict(EN, HP=60, Damage=6),
+# sections of the kinds the maps place: [EnemyH] is Enemy_normal's; of [EnemyT] only Mass is read
+# (by the player's tank and robot)
+ini = {'EnemyH': dict(EN, AttCount=3), 'EnemyT': dict(Mass=10),
        'Player': dict(Mass=10, HP=100, SwordRad=30, SwordDamage=20, BackForce=4, PassDelay=10, InvinTime=20),
        'System': {}, 'EnemyWeapon': dict(Damage=5, Delay=20, Speed=6), 'EnemyMissile': dict(Missile_speed=6),
        'Item': {}, 'Trap': {},
-       'BossTank': dict(Pao_HP=100, Qiang_HP=50, Daodan_HP=80, Walk_speed=2, Vanish_time=20, Daodan_damage=20,
-                        Daodan_range=40, Att_cd=30, Find_rad=200, Crash_speed=6, Ray_damage=10),
-       'BossS': dict(HP=500, CD=30, MissilePow=15, PhPow=10, HitPow=20),
        'Blast': dict(P_Damage=10, P_Range=30, D_Damage=30, D_Range=40, L_Damage=30, L_Range=30, L_Delay=20,
-                     J_Damage=30, J_Range=40),
-       'BossJ': dict(HP=500, CD=30, MissilePow=15, GPow=10, KnifePow=20)}
+                     J_Damage=30, J_Range=40)}
 for w in 'BPGCDH':
     ini['PlayerWeapon_' + w] = W
 for w in 'PGCDH':
