@@ -9,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -103,13 +109,33 @@ public class GameMenuTest extends GameTestBase {
 	public void exitAndGoOnlineRequestsThePageAndEnds() throws Exception {
 		start();
 		toTitle(true);
+		// the headless host reports a platformRequest as an info message naming the URL
+		final List<String> messages = new CopyOnWriteArrayList<String>();
+		Class<?> listener = loader().loadClass("org.microemu.app.ui.MessageListener");
+		loader().loadClass("org.microemu.app.ui.Message").getMethod("addListener", listener).invoke(null,
+				Proxy.newProxyInstance(loader(), new Class<?>[] { listener }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						if (m.getName().equals("showMessage")) {
+							messages.add((String) args[2]);
+						}
+						return null;
+					}
+				}));
 		menu(3);
 		waitFor("ScreenCover", 2);
 		key(SOFT_R);
 		waitFor("ScreenCover", 1);
 		key(SOFT_L);
 		waitFor("ScreenCover", 2);
+		assertTrue(messages.isEmpty());
 		tap(SOFT_L);
 		waitGone();
+		waitUntil("the page request", new Callable<Boolean>() {
+			public Boolean call() {
+				return messages.size() == 1;
+			}
+		});
+		assertTrue(messages.get(0), messages.get(0).endsWith(
+				"http://portal.example/gcomm1/portal/spchannel.do?url=http://wap.example/wap/s.do?j=3channel"));
 	}
 }

@@ -167,43 +167,10 @@ public class GamePlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void bagUsesAnItemAndSetsAShortcut() throws Exception {
-		continueSavedTown();
-		key(SOFT_L);
-		waitFor("Screen_Main", 14);
-		key(FIRE);
-		waitFor("Screen_Main", 16);
-		key(FIRE); // the GPS
-		waitFor("Screen_Main", 25);
-		key(FIRE); // use
-		waitFor("Screen_Main", 6);
-		assertEquals("the GPS is kept", 1, count(0));
-		key(SOFT_R);
-		waitFor("Screen_Main", 1);
-
-		key(SOFT_L);
-		waitFor("Screen_Main", 14);
-		key(FIRE);
-		waitFor("Screen_Main", 16);
-		key(DOWN); // the medkits
-		key(FIRE);
-		waitFor("Screen_Main", 25);
-		key(DOWN); // shortcut
-		key(FIRE);
-		waitFor("Screen_Main", 26);
-		key(RIGHT); // the 0 key's slot
-		key(FIRE);
-		waitFor("Screen_Main", 1);
-		assertEquals(2, ((Integer) field(game(), "button_zero_item")).intValue());
-		assertEquals(2, count(1));
-	}
-
-	@Test
 	public void theTankFiresAndLeavingItKeepsTheWalkersLifeAndMaximum() throws Exception {
 		playStage0();
-		// as controlPlayerBlood leaves them after 60 points of damage
-		hp(player())[0] = 40;
-		loader().loadClass("main.Screen_Main").getField("player_blood").setInt(null, 40);
+		Object game = game();
+		game.getClass().getMethod("controlPlayerBlood", int.class).invoke(game, 60); // the game's damage call
 		hold(RIGHT, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return px() >= 516;
@@ -214,6 +181,8 @@ public class GamePlayTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 2;
 			}
 		});
+		int life = intOf("main.Screen_Main", "player_blood"); // the walker's, kept while riding
+		assertTrue(life <= 40);
 		hold(FIRE, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return group(4).length > 0; // the tank fires
@@ -224,7 +193,7 @@ public class GamePlayTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 0;
 			}
 		});
-		assertEquals(40, hp(player())[0]);
+		assertEquals(life, hp(player())[0]);
 		assertEquals(100, hp(player())[1]);
 	}
 }

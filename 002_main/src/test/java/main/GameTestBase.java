@@ -1,7 +1,5 @@
 package main;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -148,7 +146,6 @@ public abstract class GameTestBase {
 		waitFor("ScreenCover", 0);
 	}
 
-	/** From the title to the main menu, then down to menu row index and OK. */
 	/** From the in-game menu (state 14): its last row, then confirm, back to the title. */
 	void backToTitle() throws Exception {
 		for (int d = 0; d < 5; d++) {
@@ -238,49 +235,6 @@ public abstract class GameTestBase {
 			emu.release(code);
 		}
 		frames(2);
-	}
-
-	/** A game record as save_game writes it: money, player place, item counts, list, stage (GameScreen:71-105). */
-	static byte[] savedGame(int money, int x, int y, int stage, int[] itemCounts) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeInt(money);
-		out.writeShort(x);
-		out.writeShort(y);
-		for (int i = 2; i < 8; i++) {
-			out.writeShort(0);
-		}
-		byte[] b = new byte[30];
-		for (int i = 0; i < 19; i++) {
-			b[2 + i] = (byte) itemCounts[i];
-		}
-		b[21] = 1; // trigger list
-		b[25] = 2; // facing
-		b[29] = (byte) stage;
-		out.write(b);
-		return bytes.toByteArray();
-	}
-
-	/** Puts a saved town game (a GPS, two medkits, the first gun, 1234 money) in the record store and continues it. */
-	void continueSavedTown() throws Exception {
-		int[] items = new int[19];
-		items[0] = 1;
-		items[1] = 2;
-		items[12] = 1;
-		continueSaved(savedGame(1234, 200, 1000, 2, items));
-	}
-
-	/** Puts a game record in the record store and continues it. */
-	void continueSaved(byte[] record) throws Exception {
-		start();
-		toTitle(false);
-		call("SyvoNex.tools.IAUtil", "setSave", new Class<?>[] { int.class, byte[].class }, 1, record);
-		menu(1);
-		waitUntil("town play", new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return "Screen_Main".equals(subName()) && state() == 1 && settled();
-			}
-		});
 	}
 
 	int count(int itemType) {

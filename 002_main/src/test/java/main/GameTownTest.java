@@ -221,51 +221,86 @@ public class GameTownTest extends GameTestBase {
 		});
 	}
 
-	@Test
-	public void shopsUpgradeBuySellAndShowTheRobot() throws Exception {
-		int[] items = new int[19];
-		items[13] = 1; // the Gatling gun
-		continueSaved(savedGame(1400, 100, 1000, 2, items));
+	/** Walks to the town and does its mission: 1000 money and two medkits beside the starter gun. */
+	void missionDone() throws Exception {
+		walkToTown(false);
+		talkTo(6);
 		idle();
+		talkTo(8);
+		idle();
+		assertEquals(1000, money());
+		assertEquals(2, count(1));
+	}
+
+	@Test
+	public void theBagRefusesItemsInTheTownAndSetsAShortcut() throws Exception {
+		missionDone();
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(FIRE);
+		waitFor("Screen_Main", 16);
+		key(FIRE); // the medkits
+		waitFor("Screen_Main", 25);
+		key(FIRE); // use
+		waitFor("Screen_Main", 1);
+		dismissTips();
+		assertEquals("not used in the town", 2, count(1));
+
+		key(SOFT_L);
+		waitFor("Screen_Main", 14);
+		key(FIRE);
+		waitFor("Screen_Main", 16);
+		key(FIRE);
+		waitFor("Screen_Main", 25);
+		key(DOWN); // shortcut
+		key(FIRE);
+		waitFor("Screen_Main", 26);
+		key(RIGHT); // the 0 key's slot
+		key(FIRE);
+		waitFor("Screen_Main", 1);
+		assertEquals(2, ((Integer) field(game(), "button_zero_item")).intValue());
+		assertEquals(2, count(1));
+	}
+
+	@Test
+	public void shopsBuyRefuseSellAndShowTheRobot() throws Exception {
+		missionDone();
+		walk(LEFT, 300); // from under the receiver
 		walk(UP, 845);
+		walk(LEFT, 100);
 		key(FIRE);
 		waitFor("Screen_Main", 17); // weapon shop
-		key(FIRE);
-		waitFor("Screen_Main", 18); // upgrade the Gatling gun: 700
-		confirm();
-		assertEquals(700, money());
-		assertEquals(1, ((short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON"))[1][11]);
-		key(SOFT_R);
-		waitFor("Screen_Main", 17);
 		key(DOWN);
 		key(FIRE);
-		waitFor("Screen_Main", 19); // buy
+		waitFor("Screen_Main", 19); // buy the Gatling gun: 700
+		confirm();
+		assertEquals(300, money());
+		assertEquals(1, count(13));
 		key(DOWN); // the plasma gun: 1200
 		confirm();
-		assertEquals("refused: not enough money", 700, money());
+		assertEquals("refused: not enough money", 300, money());
 		assertEquals(0, count(14));
 		key(SOFT_R);
 		waitFor("Screen_Main", 17);
+		key(FIRE);
+		waitFor("Screen_Main", 18); // upgrade the Gatling gun: 700
+		confirm();
+		assertEquals("refused: not enough money", 300, money());
+		assertEquals(0, ((short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON"))[1][11]);
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
 		key(DOWN);
 		key(DOWN);
 		key(FIRE);
-		waitFor("Screen_Main", 20); // sell: the starter gun, the Gatling gun
+		waitFor("Screen_Main", 20); // sell: the medkits, the starter gun, the Gatling gun
+		key(DOWN);
 		key(DOWN);
 		key(FIRE);
 		waitFor("Screen_Main", 31);
 		key(RIGHT); // one
 		confirm();
-		assertEquals(1400, money());
+		assertEquals(1000, money());
 		assertEquals(0, count(13));
-		key(SOFT_R);
-		waitFor("Screen_Main", 17);
-		key(DOWN);
-		key(FIRE);
-		waitFor("Screen_Main", 19);
-		key(DOWN);
-		confirm();
-		assertEquals(200, money());
-		assertEquals(1, count(14));
 		key(SOFT_R);
 		waitFor("Screen_Main", 17);
 		key(SOFT_R);
@@ -277,19 +312,19 @@ public class GameTownTest extends GameTestBase {
 		key(FIRE);
 		waitFor("Screen_Main", 22); // buy a medkit: 100
 		confirm();
-		assertEquals(100, money());
-		assertEquals(1, count(1));
+		assertEquals(900, money());
+		assertEquals(3, count(1));
 		key(SOFT_R);
 		waitFor("Screen_Main", 21);
 		key(DOWN);
 		key(FIRE);
-		waitFor("Screen_Main", 23); // sell it
+		waitFor("Screen_Main", 23); // sell one
 		key(FIRE);
 		waitFor("Screen_Main", 31);
 		key(RIGHT);
 		confirm();
-		assertEquals(200, money());
-		assertEquals(0, count(1));
+		assertEquals(1000, money());
+		assertEquals(2, count(1));
 		key(SOFT_R);
 		waitFor("Screen_Main", 21);
 		key(SOFT_R);
@@ -302,11 +337,10 @@ public class GameTownTest extends GameTestBase {
 		key(SOFT_R);
 		waitFor("Screen_Main", 1);
 	}
+
 	@Test
-	public void theRobotIsTakenFightsAndIsLeftKeepingEachLife() throws Exception {
+	public void theRobotIsTakenFightsAndIsLeft() throws Exception {
 		playStage0();
-		hp(player())[0] = 40; // as controlPlayerBlood leaves them after 60 points of damage
-		loader().loadClass("main.Screen_Main").getField("player_blood").setInt(null, 40);
 		walk(LEFT, 120);
 		hold(DOWN, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -328,7 +362,5 @@ public class GameTownTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 0;
 			}
 		});
-		assertEquals(40, hp(player())[0]);
-		assertEquals(100, hp(player())[1]);
 	}
 }

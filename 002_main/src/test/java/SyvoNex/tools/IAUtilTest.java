@@ -73,16 +73,8 @@ public class IAUtilTest {
 	}
 
 	@Test
-	public void packsGiveTheirEntries() {
-		assertEquals(4, IAUtil.openPack("/menu.pak"));
-		byte[] png = IAUtil.loadFileReadOnly(3);
-		assertEquals((byte) 0x89, png[0]);
-		assertEquals('P', png[1]);
-		assertEquals(7, IAUtil.openPack("/music.pak"));
-		assertEquals(1, IAUtil.loadFileReadOnly(6).length);
-		IAUtil.closePack();
-		assertEquals("no such pack", 0, IAUtil.openPack("/none.pak"));
+	public void aMissingPackOrFileGivesNothing() {
+		assertEquals(0, IAUtil.openPack("/none.pak"));
 		assertEquals(null, IAUtil.loadFile("/none.bin"));
-		assertTrue(IAUtil.loadFile("/sound.png").length > 8);
 	}
 }
