@@ -47,30 +47,36 @@ def write(name, data):
 def imgs(*sizes, rgb=(96, 96, 96)):
     return [png(w, h, rgb) for w, h in sizes]
 
-# ---------------------------------------------------------------- menu set (issue 7)
+
+# Where one image is drawn over another to show a state, each gets its own flat colour
+YES, NO, BUTTON, SELECTED, LABEL = (60, 150, 60), (170, 60, 60), (50, 60, 110), (220, 140, 40), (210, 210, 210)
+
+# ---------------------------------------------------------------- menu set
 # music: one byte that is not 'R'/'M'/'#' -> "tone" type, which the host can't play: silent.
 write('music.pak', pak([b'\0'] * 7))
 # logo 0 title, 1 frame, 2 yes, 3 no, 4 sound, 5-7 rolls, 8 finger, 9 company, 10 cp, 11 china, 12 game
-write('logo.pak', pak(imgs((160, 60), (200, 80), (40, 20), (40, 20), (120, 30), (60, 60), (60, 60), (60, 60),
-                           (60, 60), (60, 60), (60, 60), (60, 60), (60, 60))))
+write('logo.pak', pak(imgs((160, 60), (200, 80)) + [png(40, 20, YES), png(40, 20, NO)]
+                     + imgs((120, 30), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60), (60, 60))))
 write('loading.pak', pak(imgs(*[(180, 100)] * 7)))       # one per tipStr entry
 write('lala.pak', pak(imgs((48, 144))))                  # three 48x48 frames stacked
-write('cover.pak', pak(imgs((240, 320), (120, 20), (200, 60))))
-write('menu.pak', pak(imgs((240, 320), (120, 20), (120, 20), (80, 112))))  # label strip: 7 rows of 16
+write('cover.pak', pak([png(240, 320), png(120, 20, LABEL), png(200, 60, BUTTON)]))   # background, any key, title
+write('menu.pak', pak([png(240, 320), png(120, 20, BUTTON), png(120, 20, SELECTED),
+                       png(80, 112, LABEL)]))                                       # label strip: 7 rows of 16
 write('exit.pak', pak(imgs((240, 320), (160, 40), (200, 100))))
 write('sound.png', png(60, 16))
 write('shock.png', png(60, 16))
 
-# ---------------------------------------------------------------- stage 0 set (issue 8)
+# ---------------------------------------------------------------- stage 0 set
 write('perface.pak', pak(imgs((34, 20), *[(240, 100)] * 7)))   # strip + 7 intro pictures
-write('dead.pak', pak(imgs((240, 200), (40, 20), (40, 20))))
+write('dead.pak', pak([png(240, 200), png(40, 20, YES), png(40, 20, NO)]))
 UI = {0: (90, 20), 1: (16, 10), 2: (240, 20), 5: (70, 10), 6: (24, 96), 7: (24, 96), 10: (60, 40),
       11: (48, 126), 12: (70, 10), 17: (48, 84), 24: (16, 304), 26: (114, 19), 27: (32, 32)}
-write('ui.pak', pak([png(*UI.get(i, (24, 16))) for i in range(28)]))
+UI_ART = {10: png(60, 40, cell=(20, [SELECTED] * 3 + [BUTTON] * 3)),   # in-game menu: chosen row over normal
+          17: png(48, 84, LABEL)}
+write('ui.pak', pak([UI_ART.get(i) or png(*UI.get(i, (24, 16))) for i in range(28)]))
 write('maplet.pak', pak(imgs(*[(4, 4)] * 10, (12, 12))))
-write('bossUI.pak', pak(imgs((40, 40), (40, 40), (40, 40))))
 TILES = [(40, 110, 40), (90, 90, 90), (120, 80, 40), (60, 60, 140)]   # 0 floor, 1 wall, 2 low obstacle, 3 town floor
-for crop in ('Crop_0', 'Crop_1', 'Crop_2'):
+for crop in ('Crop_0', 'Crop_2'):                      # the town's and stages 0-1's
     write(crop + '.pak', pak([png(64, 48, cell=(16, TILES))]))
 
 # ------------------------------------------------ sprites: one module, one frame, many animations
@@ -84,8 +90,8 @@ def sprite_kind(name):
         return 16, 16, 40, 10, (-8, -8, 8, 8), (-8, -8, 8, 8)
     if name.startswith(BIG):
         return 32, 40, 152, 4, (-16, -36, 16, 4), (-30, -40, 30, 10)
-    if name.startswith(('player', 'Enemy_', 'Npc_')):
-        return 16, 32, 152, 4, (-8, -28, 8, 4), (-20, -32, 20, 8)
+    if name.startswith(('player', 'Enemy_', 'Npc_')):   # action box: the fire code's muzzle at its (x1, y1), x1 != 0
+        return 16, 32, 152, 4, (-8, -28, 8, 4), (-1, -12, 1, -10)   # on the centre line at body height
     return 32, 32, 40, 4, (-16, -28, 16, 4), (-16, -28, 16, 4)       # obstacles, traps, items, ...
 
 
@@ -144,6 +150,10 @@ STAGE0 = [rec('player', 392, 594),
           rec('Effect_dialog', 320, 80, act_rect=(-300, -40, 300, 40), script=3)]  # exit: chapter3
 map_bin('donghua1', 40, 60, 0, {(10, 20), (11, 20), (28, 30)}, STAGE0)
 
+STAGE1 = [rec('player', 242, 473),                                                # where stage 1 centres
+          rec('Effect_dialog', 320, 80, act_rect=(-300, -40, 300, 40), script=5)]  # exit: chapter5
+map_bin('donghua2', 40, 60, 0, set(), STAGE1)
+
 TOWN = [rec('playerInTown', 138, 1000),
         rec('Npc_npc2', 100, 800, act_rect=(-30, -30, 30, 30), sid=2),   # weapon shop
         rec('Npc_npc3', 240, 800, act_rect=(-30, -30, 30, 30), sid=3),   # item shop
@@ -154,7 +164,7 @@ TOWN = [rec('playerInTown', 138, 1000),
 map_bin('map1', 40, 80, 3, set(), TOWN)
 
 names = []
-for r in STAGE0 + TOWN + [rec(n, 0, 0) for n in SPAWNED]:
+for r in STAGE0 + STAGE1 + TOWN + [rec(n, 0, 0) for n in SPAWNED]:
     n = r[2:2 + struct.unpack('>H', r[:2])[0]].decode()
     if n not in names:
         names.append(n)
@@ -169,10 +179,12 @@ def chapter(n, *ops):
 
 
 chapter(0, b'\x05' + struct.pack('>h', 1), b'\x11')                     # camera follows player; fade in
+chapter(1, b'\x05' + struct.pack('>h', 1))                              # stage 1: camera follows player
 chapter(2, b'\x01' + struct.pack('>5h', 6, 134, 0, 200, 960),           # town: mission giver (id 6)
         b'\x01' + struct.pack('>5h', 8, 51, 0, 420, 960),               # and receiver (id 8)
         b'\x0b' + utf('mission1'), b'\x05' + struct.pack('>h', 1))
-chapter(3, b'\x10', b'\x0e\x02', b'\x09' + struct.pack('>h', 10))       # fade out, stage 2; delay keeps state 0
+chapter(3, b'\x10', b'\x0e\x01', b'\x09' + struct.pack('>h', 10))       # fade out, stage 1; delay keeps state 0
+chapter(5, b'\x10', b'\x0e\x02', b'\x09' + struct.pack('>h', 10))       # stage 1's exit: the same to stage 2
 chapter(4, b'\x07' + utf('罗杰：干得好，城里的商店都向你开放了。') + b'\x00\x01')
 
 
@@ -196,17 +208,14 @@ write('sentence.dat', struct.pack('>b', 3) + talk('罗杰：城里很安全。')
 W = dict(Speed=8, Damage=10, Range=160, Arccurate=2, Fall=0, Amount=200, CD=3, CurAmount=200, Stop=2)
 IW = dict(Speed=10, Damage=15, Range=180, Amount=300, CD=2, CurAmount=300)
 EN = dict(Mass=10, HP=30, VanishTime=20, FindRad=150, MinAtt=2, MaxAtt=5, AttDelay=20)
-ini = {'EnemyH': dict(EN, AttCount=3), 'EnemyD': dict(EN, Damage=5), 'EnemyR': dict(EN, HP=80, Damage=8),
-       'EnemyT': dict(EN, HP=120, Damage=10), 'EnemyB': dict(EN, HP=60, Damage=6),
+# sections of the kinds the maps place: [EnemyH] is Enemy_normal's; of [EnemyT] only Mass is read
+# (by the player's tank and robot)
+ini = {'EnemyH': dict(EN, AttCount=3), 'EnemyT': dict(Mass=10),
        'Player': dict(Mass=10, HP=100, SwordRad=30, SwordDamage=20, BackForce=4, PassDelay=10, InvinTime=20),
        'System': {}, 'EnemyWeapon': dict(Damage=5, Delay=20, Speed=6), 'EnemyMissile': dict(Missile_speed=6),
        'Item': {}, 'Trap': {},
-       'BossTank': dict(Pao_HP=100, Qiang_HP=50, Daodan_HP=80, Walk_speed=2, Vanish_time=20, Daodan_damage=20,
-                        Daodan_range=40, Att_cd=30, Find_rad=200, Crash_speed=6, Ray_damage=10),
-       'BossS': dict(HP=500, CD=30, MissilePow=15, PhPow=10, HitPow=20),
        'Blast': dict(P_Damage=10, P_Range=30, D_Damage=30, D_Range=40, L_Damage=30, L_Range=30, L_Delay=20,
-                     J_Damage=30, J_Range=40),
-       'BossJ': dict(HP=500, CD=30, MissilePow=15, GPow=10, KnifePow=20)}
+                     J_Damage=30, J_Range=40)}
 for w in 'BPGCDH':
     ini['PlayerWeapon_' + w] = W
 for w in 'PGCDH':

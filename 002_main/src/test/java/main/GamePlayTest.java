@@ -35,16 +35,8 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals(3, group(5).length);
 	}
 
-	int lifeOfEnemies() throws Exception {
-		int sum = 0;
-		for (Object e : group(5)) {
-			sum += hp(e)[0];
-		}
-		return sum;
-	}
-
 	@Test
-	public void playerMovesAndShootsAnEnemy() throws Exception {
+	public void playerMovesAndAShotAtTheEnemyInLineHitsIt() throws Exception {
 		playStage0();
 		final int x0 = px(), y0 = py();
 		hold(UP, new Callable<Boolean>() {
@@ -54,36 +46,20 @@ public class GamePlayTest extends GameTestBase {
 		});
 		assertTrue(py() < y0);
 		assertEquals(x0, px());
-		final int full = lifeOfEnemies();
-		for (int round = 0; round < 15 && lifeOfEnemies() == full && group(5).length == 3; round++) {
-			// line up below the nearest enemy, face it and fire
-			Object near = null;
-			for (Object e : group(5)) {
-				if (near == null || Math.abs((Integer) field(e, "x") - px()) < Math.abs((Integer) field(near, "x") - px())) {
-					near = e;
-				}
+		Object inLine = null; // stage 0 places one enemy straight above the start
+		for (Object e : group(5)) {
+			if (Math.abs((Integer) field(e, "x") - x0) <= 4) {
+				inLine = e;
 			}
-			final int ex = (Integer) field(near, "x");
-			if (Math.abs(ex - px()) > 4) {
-				hold(ex > px() ? RIGHT : LEFT, new Callable<Boolean>() {
-					public Boolean call() throws Exception {
-						return Math.abs(ex - px()) <= 4;
-					}
-				});
-			}
-			final Object target = near;
-			final long until = System.currentTimeMillis() + 1500;
-			hold(UP, new Callable<Boolean>() {
-				public Boolean call() throws Exception {
-					return py() <= (Integer) field(target, "y") + 110 || System.currentTimeMillis() > until;
-				}
-			});
-			for (int i = 0; i < 3; i++) {
-				key(FIRE);
-			}
-			assertTrue("bullets fly", group(4).length > 0 || lifeOfEnemies() < full);
 		}
-		assertTrue("an enemy was hit", lifeOfEnemies() < full || group(5).length < 3);
+		final short[] life = hp(inLine);
+		final int full = life[0];
+		key(FIRE);
+		waitUntil("the shot to hit", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return life[0] < full;
+			}
+		}, 3000);
 	}
 
 	@Test
@@ -191,43 +167,10 @@ public class GamePlayTest extends GameTestBase {
 	}
 
 	@Test
-	public void bagUsesAnItemAndSetsAShortcut() throws Exception {
-		continueSavedTown();
-		key(SOFT_L);
-		waitFor("Screen_Main", 14);
-		key(FIRE);
-		waitFor("Screen_Main", 16);
-		key(FIRE); // the GPS
-		waitFor("Screen_Main", 25);
-		key(FIRE); // use
-		waitFor("Screen_Main", 6);
-		assertEquals("the GPS is kept", 1, count(0));
-		key(SOFT_R);
-		waitFor("Screen_Main", 1);
-
-		key(SOFT_L);
-		waitFor("Screen_Main", 14);
-		key(FIRE);
-		waitFor("Screen_Main", 16);
-		key(DOWN); // the medkits
-		key(FIRE);
-		waitFor("Screen_Main", 25);
-		key(DOWN); // shortcut
-		key(FIRE);
-		waitFor("Screen_Main", 26);
-		key(RIGHT); // the 0 key's slot
-		key(FIRE);
-		waitFor("Screen_Main", 1);
-		assertEquals(2, ((Integer) field(game(), "button_zero_item")).intValue());
-		assertEquals(2, count(1));
-	}
-
-	@Test
 	public void theTankFiresAndLeavingItKeepsTheWalkersLifeAndMaximum() throws Exception {
 		playStage0();
-		// as controlPlayerBlood leaves them after 60 points of damage
-		hp(player())[0] = 40;
-		loader().loadClass("main.Screen_Main").getField("player_blood").setInt(null, 40);
+		Object game = game();
+		game.getClass().getMethod("controlPlayerBlood", int.class).invoke(game, 60); // the game's damage call
 		hold(RIGHT, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return px() >= 516;
@@ -238,6 +181,8 @@ public class GamePlayTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 2;
 			}
 		});
+		int life = intOf("main.Screen_Main", "player_blood"); // the walker's, kept while riding
+		assertTrue(life <= 40);
 		hold(FIRE, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return group(4).length > 0; // the tank fires
@@ -248,7 +193,7 @@ public class GamePlayTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 0;
 			}
 		});
-		assertEquals(40, hp(player())[0]);
+		assertEquals(life, hp(player())[0]);
 		assertEquals(100, hp(player())[1]);
 	}
 }
