@@ -195,8 +195,8 @@ def talk(*lines):
 write('mission1.dat', struct.pack('>bb', 1, 6) + talk('罗杰：把这份情报交给贝利。')
       + struct.pack('>b', 8) + talk('贝利：情报收到了，这是你的报酬。')
       + struct.pack('>b', 0)                                           # no extra talk groups
-      + utf('送情报') + utf('把罗杰的情报交给贝利。') + utf('目标：贝利') + utf('奖励：金钱1000，道具x2')
-      + struct.pack('>b', 2) + struct.pack('>bh', 20, 1000) + struct.pack('>bh', 1, 2)
+      + utf('送情报') + utf('把罗杰的情报交给贝利。') + utf('目标：贝利') + utf('奖励：金钱1500，道具x2')
+      + struct.pack('>b', 2) + struct.pack('>bh', 20, 1500) + struct.pack('>bh', 1, 2)
       + struct.pack('>bbb', 2, 6, 8))                                  # sequence: giver 6, then receiver 8
 write('list0.dat', struct.pack('>5b4hb', 0, 4, 2, 1, 100, 0, 0, 0, 0, 0))   # mission 1 done -> chapter4
 write('list1.dat', struct.pack('>5b4hb', 0, 0, 127, 0, 0, 0, 0, 0, 0, 0))   # end: stage 127 never matches

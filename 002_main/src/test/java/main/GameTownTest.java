@@ -171,10 +171,10 @@ public class GameTownTest extends GameTestBase {
 		waitFor("Screen_Main", 1);
 		talkTo(8);
 		assertTrue((Boolean) field(mission(), "isFinish"));
-		assertEquals("award: money", 1000, money());
+		assertEquals("award: money", 1500, money());
 		assertEquals("award: two medkits", 2, count(1));
 		byte[] save = record();
-		assertEquals("saved money", 1000, ByteBuffer.wrap(save).getInt(0));
+		assertEquals("saved money", 1500, ByteBuffer.wrap(save).getInt(0));
 		assertEquals("saved mission id", 1, save[20 + 1]);
 		assertEquals("saved medkits", 2, save[20 + 2 + 1]);
 		idle();
@@ -190,7 +190,7 @@ public class GameTownTest extends GameTestBase {
 		// Continue: the town and the mission as saved
 		assertEquals(2, stage());
 		assertEquals("the town walker", 1, ((Integer) field(player(), "type")).intValue());
-		assertEquals(1000, money());
+		assertEquals(1500, money());
 		assertEquals(2, count(1));
 		assertEquals(1, ((Byte) field(mission(), "id")).intValue());
 		assertTrue((Boolean) field(mission(), "isFinish"));
@@ -221,14 +221,14 @@ public class GameTownTest extends GameTestBase {
 		});
 	}
 
-	/** Walks to the town and does its mission: 1000 money and two medkits beside the starter gun. */
+	/** Walks to the town and does its mission: 1500 money and two medkits beside the starter gun. */
 	void missionDone() throws Exception {
 		walkToTown(false);
 		talkTo(6);
 		idle();
 		talkTo(8);
 		idle();
-		assertEquals(1000, money());
+		assertEquals(1500, money());
 		assertEquals(2, count(1));
 	}
 
@@ -270,23 +270,32 @@ public class GameTownTest extends GameTestBase {
 		walk(LEFT, 100);
 		key(FIRE);
 		waitFor("Screen_Main", 17); // weapon shop
+		key(FIRE);
+		waitFor("Screen_Main", 18); // upgrade the Gatling gun before it is bought
+		confirm();
+		assertEquals("refused: not owned", 1500, money());
+		key(SOFT_R);
+		waitFor("Screen_Main", 17);
 		key(DOWN);
 		key(FIRE);
 		waitFor("Screen_Main", 19); // buy the Gatling gun: 700
 		confirm();
-		assertEquals(300, money());
+		assertEquals(800, money());
 		assertEquals(1, count(13));
 		key(DOWN); // the plasma gun: 1200
 		confirm();
-		assertEquals("refused: not enough money", 300, money());
+		assertEquals("refused: not enough money", 800, money());
 		assertEquals(0, count(14));
 		key(SOFT_R);
 		waitFor("Screen_Main", 17);
 		key(FIRE);
 		waitFor("Screen_Main", 18); // upgrade the Gatling gun: 700
 		confirm();
-		assertEquals("refused: not enough money", 300, money());
-		assertEquals(0, ((short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON"))[1][11]);
+		assertEquals("granted", 100, money());
+		assertEquals(1, ((short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON"))[1][11]);
+		key(DOWN); // the plasma gun: 1200
+		confirm();
+		assertEquals("refused: not enough money", 100, money());
 		key(SOFT_R);
 		waitFor("Screen_Main", 17);
 		key(DOWN);
@@ -299,7 +308,7 @@ public class GameTownTest extends GameTestBase {
 		waitFor("Screen_Main", 31);
 		key(RIGHT); // one
 		confirm();
-		assertEquals(1000, money());
+		assertEquals(800, money());
 		assertEquals(0, count(13));
 		key(SOFT_R);
 		waitFor("Screen_Main", 17);
@@ -312,7 +321,7 @@ public class GameTownTest extends GameTestBase {
 		key(FIRE);
 		waitFor("Screen_Main", 22); // buy a medkit: 100
 		confirm();
-		assertEquals(900, money());
+		assertEquals(700, money());
 		assertEquals(3, count(1));
 		key(SOFT_R);
 		waitFor("Screen_Main", 21);
@@ -323,7 +332,7 @@ public class GameTownTest extends GameTestBase {
 		waitFor("Screen_Main", 31);
 		key(RIGHT);
 		confirm();
-		assertEquals(1000, money());
+		assertEquals(800, money());
 		assertEquals(2, count(1));
 		key(SOFT_R);
 		waitFor("Screen_Main", 21);
