@@ -326,9 +326,8 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
             if (!(cameraPort.equals(""))) {
                 try {
                     int port = Integer.parseInt(cameraPort);
-                    // Parsing bounds only the top of the range; the numeric text field limits what
-                    // can be typed.
-                    if (port > 65535) {
+                    // The port must lie between 1 and 65535.
+                    if (port <= 0 || port > 65535) {
                         errorMessage = IPCamConstants.E_INVAILD_CAMERA_PORT;
                         isValidEntry = false;
                     }
@@ -339,12 +338,11 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
                 }
 
             }
-            else {
-                if ((cameraType == null) || (cameraType.equals(""))) {
-                    errorMessage = IPCamConstants.E_EMPTY_CAMERA_TYPE;
-                    isValidEntry = false;
-                }
-            }
+        }
+
+        if ((cameraType == null) || (cameraType.equals(""))) {
+            errorMessage = IPCamConstants.E_EMPTY_CAMERA_TYPE;
+            isValidEntry = false;
         }
         return isValidEntry;
     }
@@ -459,10 +457,11 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
     private boolean isNewCamera() {
         // Any exception here is printed and the camera is treated as new, so failures in the
         // record store do not block saving.
+        IPCamRecordStore webCamRecordStore = null;
         try {
             // retrieve all the camera name from the database
             Vector editCameraProp = null;
-            IPCamRecordStore webCamRecordStore = new IPCamRecordStore(IPCamConstants.R_CAMERA_DETAILS);
+            webCamRecordStore = new IPCamRecordStore(IPCamConstants.R_CAMERA_DETAILS);
             webCamRecordStore.openWebCamRecordStore();
             if (isEditForm == true) {
                 // In edit mode the lookup is keyed by the name loaded in collectCameraDetails, not
@@ -499,10 +498,19 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
 
             }
 
-            webCamRecordStore.closeRecordStore();
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (webCamRecordStore != null) {
+                try {
+                    webCamRecordStore.closeRecordStore();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -599,8 +607,9 @@ public class AddCameraForm extends Form implements CommandListener, ItemCommandL
                             secIndex + 1, thirdIndex));
                     int ip3 = Integer.parseInt(cameraIp.substring(
                             thirdIndex + 1));
-                    if ((ip0 <= 255) && (ip1 <= 255) && (ip2 <= 255)
-                            && (ip3 <= 255)) {
+                    if ((ip0 >= 0) && (ip0 <= 255) && (ip1 >= 0) && (ip1 <= 255)
+                            && (ip2 >= 0) && (ip2 <= 255)
+                            && (ip3 >= 0) && (ip3 <= 255)) {
                         isValidIP = true;
                     } else {
                         // invalid digits
