@@ -262,7 +262,7 @@ public class CycScheduleCanvas extends Screen implements Runnable,
             }
 
             inputStream = httpconnection.openInputStream();
-            image = Image.createImage(inputStream);
+            Image image = Image.createImage(inputStream);
             // this is for rescaling img in canvas
             int[] rgb = new int[image.getWidth() * image.getHeight()];
             image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(),
@@ -283,6 +283,7 @@ public class CycScheduleCanvas extends Screen implements Runnable,
                 scheduler = 0;
             }
             e.printStackTrace();
+            closeConnection();
         }
         return resultImage;
     }
