@@ -67,13 +67,14 @@ public class IPCamViewer extends MIDlet implements CommandListener {
     /*
      * Reference for IPCamViewer class.
      */
-    private static IPCamViewer _ipcamViewer = new IPCamViewer();
+    private static IPCamViewer _ipcamViewer;
 
     /**
      * Constructor
      * 
      */
     public IPCamViewer() {
+        _ipcamViewer = this;
 
     }
 
@@ -167,6 +168,10 @@ public class IPCamViewer extends MIDlet implements CommandListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Alert loadAlert = new Alert("Error",
+                    "Unable to load camera details", null, AlertType.ERROR);
+            loadAlert.setTimeout(Alert.FOREVER);
+            StyleSheet.setCurrent(display, loadAlert);
         }
     }
 
