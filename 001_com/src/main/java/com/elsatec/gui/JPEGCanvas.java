@@ -97,7 +97,7 @@ public class JPEGCanvas extends Canvas implements Runnable,CommandListener{
 	 */
 	public void closeConnection(){
 		try{
-			// Cleared on every close, including the close after each frame.
+			// Cleared on every close; splitImage sets it again after each frame's close.
 			isConnected=false;
 			if(imageInputStream!=null)
 				imageInputStream.close();
@@ -138,6 +138,7 @@ public class JPEGCanvas extends Canvas implements Runnable,CommandListener{
 				timer.cancel();
 		}
 		closeConnection();
+		isConnected=!isFirst;
 		repaint();
 	}
 	
