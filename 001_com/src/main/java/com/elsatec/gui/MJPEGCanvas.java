@@ -390,7 +390,7 @@ public class MJPEGCanvas extends Canvas implements Runnable, CommandListener
 		{
 			// Cleared first, so a failed request is not retried on the next frame.
 			isKeyPressed = false;
-			httpconnection = (HttpConnection)Connector.open(ptzUrl);
+			HttpConnection httpconnection = (HttpConnection)Connector.open(ptzUrl);
 			
 			httpconnection.setRequestMethod("GET");
 			// username and password 
@@ -405,6 +405,7 @@ public class MJPEGCanvas extends Canvas implements Runnable, CommandListener
 			}
 			// Reading the response code forces the request to be sent; the body is not read.
 			httpconnection.getResponseCode();
+			httpconnection.close();
 		}
 		catch (Exception e)
 		{
