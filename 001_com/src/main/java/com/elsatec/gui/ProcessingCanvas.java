@@ -236,11 +236,11 @@ public class ProcessingCanvas extends Screen implements CommandListener, Runnabl
 
 	@Override
 	public void run() {
-		while(active){
+		while(active && thread==Thread.currentThread()){
 			try{
 			  Thread.sleep(1000);
 				 // Repaints happen only while this screen is visible.
-				 if(isShown()){
+				 if(isShown() && thread==Thread.currentThread()){
 					repaint();
 				 }
 			  
