@@ -124,7 +124,7 @@ public class ScheduleCameraList extends List implements CommandListener {
 			selectedCamvVector.removeAllElements();
 			// Indices follow the list as displayed, with the demo cameras last. getString returns
 			// the name shown at that position.
-			for(int i = 0;i<camVector.size();i++){
+			for(int i = 0;i<size();i++){
 				if(isSelected(i)){
 					selectedCamvVector.addElement(getString(i));
 					noOfCams++;
