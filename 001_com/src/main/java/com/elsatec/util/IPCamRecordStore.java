@@ -124,6 +124,7 @@ public class IPCamRecordStore {
 			dataOutputStream.writeUTF(deviceDetails.getVersionNumber());
 			byte[] data = byteArrayOutputStream.toByteArray();
 			int id = recordStore.addRecord(data, 0, data.length);
+			isAdded = true;
 		} catch (IOException e) {
 			isAdded = false;
 		} catch (RecordStoreNotFoundException e) {
@@ -148,6 +149,7 @@ public class IPCamRecordStore {
 			dataOutputStream.writeUTF(noOfCameras);
 			byte[] data = byteArrayOutputStream.toByteArray();
 			int id = recordStore.addRecord(data, 0, data.length);
+			isAdded = true;
 		} catch (IOException e) {
 			isAdded = false;
 		} catch (RecordStoreNotFoundException e) {
@@ -214,6 +216,7 @@ public class IPCamRecordStore {
 			}
 			byte[] data = byteArrayOutputStream.toByteArray();
 			int id = recordStore.addRecord(data, 0, data.length);
+			isAdded = true;
 			System.out.println("add cam det len "+data.length);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -568,8 +571,9 @@ public Vector getAddCameraProp(){
 				ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(cameraDetailsData);
 				DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 				String camName = dataInputStream.readUTF();
-				if(camName.equals(cameraName)) break;
+				if(camName.equals(cameraName)) return recId;
 			}
+			recId = 0;
 		} catch (InvalidRecordIDException e) {
 			recId = 0;
 		}catch (Exception e) {
