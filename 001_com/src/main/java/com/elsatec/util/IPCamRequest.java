@@ -1,5 +1,7 @@
 package com.elsatec.util;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * Builds request URLs for the camera service. Each constructor fills one field, and each builder
  * reads only its own: registration uses userName, add and edit use cameraDetails, and delete uses
@@ -122,11 +124,11 @@ public class IPCamRequest {
 		String cameraType = cameraDetails.getCameraType();
 		// This local hides the field set by setDeleteCamName, so the add request uses the name
 		// from cameraDetails.
-		String cameraName = cameraDetails.getCameraName();
-		String cameraIp = cameraDetails.getCameraURL();
-		String cameraPort = cameraDetails.getCameraPort();
-		String cameraUserName = cameraDetails.getCameraUserName();
-		String cameraPassword = cameraDetails.getCameraPassword();
+		String cameraName = encodeParam(cameraDetails.getCameraName());
+		String cameraIp = encodeParam(cameraDetails.getCameraURL());
+		String cameraPort = encodeParam(cameraDetails.getCameraPort());
+		String cameraUserName = encodeParam(cameraDetails.getCameraUserName());
+		String cameraPassword = encodeParam(cameraDetails.getCameraPassword());
 
 		// The trailing space makes the loop emit the last word and guarantees at least one "%20",
 		// so the trim below never goes negative.
@@ -191,6 +193,33 @@ public class IPCamRequest {
 	}
 
 	/**
+	 * Percent-encodes a query parameter value as UTF-8, keeping letters, digits and "-_.~"; null
+	 * stays null. For example "a&b c" becomes "a%26b%20c".
+	 */
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuffer encoded = new StringBuffer();
+		try {
+			byte[] bytes = value.getBytes("UTF-8");
+			for (int i = 0; i < bytes.length; i++) {
+				int b = bytes[i] & 0xff;
+				if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+						|| "-_.~".indexOf(b) != -1) {
+					encoded.append((char) b);
+				} else {
+					encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4))
+							.append("0123456789ABCDEF".charAt(b & 0x0f));
+				}
+			}
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+		return encoded.toString();
+	}
+
+	/**
 	 * Returns the request URL for the editing the existing camera.
 	 * 
 	 * @return edit camera request url
@@ -198,11 +227,11 @@ public class IPCamRequest {
 	private StringBuffer getCameraEditRequest() {
 		StringBuffer requestURL = null;
 		String cameraType = cameraDetails.getCameraType();
-		String cameraName = cameraDetails.getCameraName();
-		String cameraIp = cameraDetails.getCameraURL();
-		String cameraPort = cameraDetails.getCameraPort();
-		String cameraUserName = cameraDetails.getCameraUserName();
-		String cameraPassword = cameraDetails.getCameraPassword();
+		String cameraName = encodeParam(cameraDetails.getCameraName());
+		String cameraIp = encodeParam(cameraDetails.getCameraURL());
+		String cameraPort = encodeParam(cameraDetails.getCameraPort());
+		String cameraUserName = encodeParam(cameraDetails.getCameraUserName());
+		String cameraPassword = encodeParam(cameraDetails.getCameraPassword());
 
 		// This encodes the type the same way as the add request, so keep the two in step.
 		cameraType = new StringBuffer().append(cameraType).append(" ")
