@@ -15,11 +15,4 @@ public class Style {
 			Color fontColorObj, Font font, Background background, Border border,
 			short[] attributeKeys, Object[] attributeValues) {
 	}
-
-	public Style(int marginLeft, int marginRight, int marginTop, int marginBottom,
-			int paddingLeft, int paddingRight, int paddingTop, int paddingBottom,
-			int paddingVertical, int paddingHorizontal, int layout, int fontColor,
-			Font font, Background background, Border border,
-			short[] attributeKeys, Object[] attributeValues) {
-	}
 }

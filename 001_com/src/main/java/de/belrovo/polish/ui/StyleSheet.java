@@ -49,7 +49,7 @@ public final class StyleSheet {
 	public static final Style alertcontentStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 1987926, new Color(1987926, false), Font.getFont(0, 1, 8), null, null, null, null);
 	public static final Style maincommand1Style = new Style(2, 2, 2, 2, 5, 5, 5, 5, 5, 5, 2051, 1987926, new Color(1987926, false), Font.getFont(0, 1, 8), null, null, new short[] { 59, 7, 6 }, new Object[] { new Integer(105), new Integer(2), "/addcam.png" });
 	public static final Style rssdescriptionalertStyle = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, null, defaultFont, null, null, new short[] { 209 }, new Object[] {  Style.FALSE });
-	public static final Style mainscreen2Style = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, Font.getFont(0, 1, 8), new GradientVerticalBackground(1007355, 16777215, 0, 0, 100, true), null, null, null);
+	public static final Style mainscreen2Style = new Style(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, null, Font.getFont(0, 1, 8), new GradientVerticalBackground(1007355, 16777215, 0, 0, 100, true), null, null, null);
 	public static final Style maincommand4Style = new Style(2, 2, 2, 2, 5, 5, 5, 5, 5, 5, 2051, 1987926, new Color(1987926, false), Font.getFont(0, 1, 8), null, null, new short[] { 59, 7, 6 }, new Object[] { new Integer(105), new Integer(2), "/close.png" });
 	public static final Style rightcommandStyle = new Style(0, 0, 0, 0, 1, 1, 3, 0, 1, 1, 2, 0, new Color(0, false), Font.getFont(0, 1, 0), null, null, new short[] { 88, 89 }, new Object[] { new ShadowTextEffect(), new Color(15658734, false) });
 	public static final Style menuitemStyle = new Style(0, 0, 2, 0, 5, 2, 2, 2, 2, 2, 1, 1987926, new Color(1987926, false), Font.getFont(0, 1, 0), null, null, null, null);
