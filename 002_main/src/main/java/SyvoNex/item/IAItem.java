@@ -360,10 +360,10 @@ public class IAItem implements ItemDefine, WorldDefine {
 
     public void renderUseItem(Graphics g) {
         int off_start_y = 8 + Screen_Main.getInstance().imgUI[23].getHeight() + 4;
-        // Pins the popup to the selected row, or to the last visible row once barIndex is past it.
-        // The row pitch here is a fixed 27. The shift binds after the subtraction, so the offset
-        // is (27 - cursor height) / 2.
-        int startY = (barIndex > ITEM_LIST_NUM - 1) ? (off_start_y + (ITEM_LIST_NUM - 1) * (18 + 9) + (18 + 9 - Screen_Main.getInstance().imgUI[18].getHeight() >> 1)) : (off_start_y + barIndex * (18 + 9) + (18 + 9 - Screen_Main.getInstance().imgUI[18].getHeight() >> 1));
+        // Pins the popup to the cursor row, or to the last visible row once chooseIndex is past it.
+        // The row pitch is ITEM_FRAME_TOTAL_HEIGHT, as in the list. The shift binds after the
+        // subtraction, so the offset is (pitch - cursor height) / 2.
+        int startY = (chooseIndex > ITEM_LIST_NUM - 1) ? (off_start_y + (ITEM_LIST_NUM - 1) * ITEM_FRAME_TOTAL_HEIGHT + (ITEM_FRAME_TOTAL_HEIGHT - Screen_Main.getInstance().imgUI[18].getHeight() >> 1)) : (off_start_y + chooseIndex * ITEM_FRAME_TOTAL_HEIGHT + (ITEM_FRAME_TOTAL_HEIGHT - Screen_Main.getInstance().imgUI[18].getHeight() >> 1));
 
         IAUtil.setFont(8);
         g.setColor(0x0a0e1a);
