@@ -86,9 +86,10 @@ public class IAManager {
 	 * file fails to load.
 	 */
 	public void readContent(int num){
+		java.io.InputStream in=null;
 		try {
 			curID=num;
-			IAUtil.common_dis=IAUtil.getDataInputStream("/list"+num+".dat");
+			in=IAUtil.common_dis=IAUtil.getDataInputStream("/list"+num+".dat");
 			triger_type=IAUtil.common_dis.readByte();
 			triger_id=IAUtil.common_dis.readByte();
 			triger_stage=IAUtil.common_dis.readByte();
@@ -103,6 +104,14 @@ public class IAManager {
 			npc_id=IAUtil.common_dis.readByte();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(in!=null){
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
