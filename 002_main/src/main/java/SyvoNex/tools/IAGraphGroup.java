@@ -147,13 +147,13 @@ public final class IAGraphGroup extends IATileGroup
 	public void drawFillRect(Graphics g, int index, int rectX, int rectY,int rectWidth, int rectHeight, int style)
 	{
 		// 图形绘制矩阵横、纵向上的步进
-		int tempDeltaX = style < 4 ? getWidth(index) : getHeight(index); 
-		int tempDeltaY = style < 4 ? getHeight(index) : getWidth(index); 
+		int tempDeltaX = getWidth(index); 
+		int tempDeltaY = getHeight(index); 
 		// 横纵向上图形绘制的数量
-		int tempCountX = ((style < 4 ? rectWidth : rectHeight) + tempDeltaX - 1) / tempDeltaX; 
+		int tempCountX = (rectWidth + tempDeltaX - 1) / tempDeltaX; 
 		// The counts round up so the area is fully covered; a width of 10 with a step of 4 gives 3
 		// tiles.
-		int tempCountY = ((style < 4 ? rectHeight : rectWidth) + tempDeltaY - 1) / tempDeltaY; 
+		int tempCountY = (rectHeight + tempDeltaY - 1) / tempDeltaY; 
 		// 备份画布剪切范围
 		int cx = g.getClipX();
 		int cy = g.getClipY();
