@@ -448,13 +448,14 @@ public class IASprite implements SpriteDefine {
 	}
 
 	public final void movFP(final int offsetX, final int offsetY) {
+		final int oldX = xFP >> 6;
+		final int oldY = yFP >> 6;
 		xFP += offsetX;
 		yFP += offsetY;
-		// Each offset is shifted down to whole pixels on its own, so x and xFP can drift apart.
-		// Two steps of 32 add 64 to xFP but 0 to x, and -32 >> 6 is -1, so small negative steps
-		// move x by a whole pixel.
-		x += (offsetX >> 6);
-		y += (offsetY >> 6);
+		// The pixel position moves by the change in whole pixels of the accumulated fixed-point
+		// position, so fractions carry over between steps: two steps of 32 move x by one pixel.
+		x += (xFP >> 6) - oldX;
+		y += (yFP >> 6) - oldY;
 	}
 
 	public final void mov(final int offsetX, final int offsetY) {
