@@ -175,13 +175,13 @@ public final class IAWorld implements WorldDefine, MainDefine, ItemDefine
 
 	public final void removeMission(int index)
 	{
-		missionGroups = resizeArray(missionGroups, index, -1);
+		missionGroups[index] = null;
 	}
 
 	public final void addMission(IAMission mission)
 	{
 		// Missions are stored by id, so id must run from 1 to the current array length;
-		// removeMission shortens the array and shifts later slots down.
+		// removeMission clears the slot and leaves the other missions in place.
 		missionGroups[mission.id - 1] = mission;
 	}
 	
