@@ -204,7 +204,7 @@ write('sentence.dat', struct.pack('>b', 3) + talk('罗杰：城里很安全。')
       + talk('贝利：商店在北边。'))                                     # groups for npc ids 6, 7, 8
 
 # ---------------------------------------------------------------- config1.ini
-# Config.parseConfig ends a line at CR only (see the comment at its call in Screen_Main.run).
+# Config.parseConfig ends a line at CR and skips the byte after it, the LF of CR LF.
 W = dict(Speed=8, Damage=10, Range=160, Arccurate=2, Fall=0, Amount=200, CD=3, CurAmount=200, Stop=2)
 IW = dict(Speed=10, Damage=15, Range=180, Amount=300, CD=2, CurAmount=300)
 EN = dict(Mass=10, HP=30, VanishTime=20, FindRad=150, MinAtt=2, MaxAtt=5, AttDelay=20)
@@ -220,5 +220,5 @@ for w in 'BPGCDH':
     ini['PlayerWeapon_' + w] = W
 for w in 'PGCDH':
     ini['IntenseWeapon_' + w] = IW
-text = ''.join('[%s]\r' % s + ''.join('%s=%d\r' % kv for kv in keys.items()) for s, keys in ini.items())
-write('config1.ini', (text + '#END\r').encode('ascii'))
+text = ''.join('[%s]\r\n' % s + ''.join('%s=%d\r\n' % kv for kv in keys.items()) for s, keys in ini.items())
+write('config1.ini', (text + '#END\r\n').encode('ascii'))

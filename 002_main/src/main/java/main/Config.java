@@ -131,8 +131,8 @@ public final class Config implements SpriteDefine
          for(b = readDecodingData(reader); b != -1; b = readDecodingData(reader))
          {
 
-            // Only CR and '/' end a line here. An LF is kept in the buffer, and the LF left after
-            // a '/' line is dropped by the inner skip loop.
+            // Only CR and '/' end a line here. The LF after a CR is skipped below, and the LF left
+            // after a '/' line is dropped by the inner skip loop.
             if(b == 13 || b == 47)
             {
 
@@ -160,6 +160,10 @@ public final class Config implements SpriteDefine
                // only change curTag.
                for(int i = 0; i < TAG_NAME.length; i++)
                {
+                  // Trimming here removes whitespace other than spaces, such as tabs, before both
+                  // the Key=Value dispatch and the header compare.
+                  text = text.trim();
+
                   // Empty lines and lines starting with '[' are never taken as Key=Value.
                   if(curTag == i + 1 && (!text.equals("")) && text.charAt(0) != '[')
                   {
@@ -183,10 +187,6 @@ public final class Config implements SpriteDefine
                      }
                   }
 
-                  // Trimming here removes whitespace other than spaces, such as tabs, before the
-                  // header compare. It happens after the dispatch above, so only the header test
-                  // sees the trimmed text.
-                  text = text.trim();
                   if(text.equals(TAG_NAME[i]))
                   {
                      curTag = (i + 1);
@@ -199,7 +199,7 @@ public final class Config implements SpriteDefine
 
                if(b == 13)
                {
-                  IAUtil.common_is.skip(1);
+                  reader.skip(1);
                }
 
                if(b == 47)

@@ -441,7 +441,7 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
         // The ini file is parsed only while isSet is false, and isSet is set to true right after
         // the parse.
         if (!myConfig.isSet) {
-            myConfig.parseConfig("/config1.ini"); // shipped with CR-only line ends (under 8 KB): parseConfig ends a line at CR
+            myConfig.parseConfig("/config1.ini"); // shipped with CR LF line ends: parseConfig ends a line at CR and skips the LF
             myConfig.isSet = true;
         }
         
