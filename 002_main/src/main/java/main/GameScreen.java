@@ -797,6 +797,7 @@ public class GameScreen extends Canvas implements SubScreen, Runnable, SaveDataD
 						default:
 							Exit = true;
 							setTransitionDirect(TRANSITION_DIRECT_OUT);
+							IASoundPlayer.destroy();
 							return;
 						}
 						if (nextScreenType != 1) {
@@ -990,7 +991,7 @@ public class GameScreen extends Canvas implements SubScreen, Runnable, SaveDataD
 		g.drawRect(20, 20, 200, 200);
 				g.fillRect(25, 25, 192,2);
 						
-		g.drawImage(loadingPic, (SCREEN_WIDTH) >> 1, 30, 17); 
+		g.drawImage(loadingPic, (LOGIC_SCREEN_WIDTH) >> 1, 30, 17); 
 		 
 		g.fillRect(25, 142, 192,2);
 
@@ -1353,9 +1354,9 @@ public class GameScreen extends Canvas implements SubScreen, Runnable, SaveDataD
 		int[] colors = new int[steps];
 		colors[0] = color1;
 		colors[colors.length - 1] = color2;
-		// Interior colour i is start + diff * i / (steps - 2). From blue 0 to 255 with 5 steps,
-		// colours[1] has blue 85.
-		steps -= 2;
+		// Interior colour i is start + diff * i / (steps - 1). From blue 0 to 255 with 5 steps,
+		// colours[1] has blue 63.
+		steps -= 1;
 		int redDiff = color2RGB[0] - color1RGB[0];
 		int greenDiff = color2RGB[1] - color1RGB[1];
 		int blueDiff = color2RGB[2] - color1RGB[2];
