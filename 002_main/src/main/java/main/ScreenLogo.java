@@ -169,17 +169,17 @@ public final class ScreenLogo implements SubScreen {
 					timerMix++;
 
 					if (timerMix >= 0) {
-						// The post-increment inside makes each step two. From 2 the value runs 2,
-						// 0, 2, 0; from 0 it runs 0, 2, 0; from 1 it runs 1, 3, 0, 2.
-						mix_2 = mix_2++ < 2 ? mix_2 + 1 : 0;
+						// Each step advances by one and wraps after 2, so every slot cycles
+						// through 0, 1 and 2.
+						mix_2 = mix_2 < 2 ? mix_2 + 1 : 0;
 					}
 					// The left slot starts stepping at 4 and the right slot at 8
 					// (START_MIX_2_TIMER). Each keeps stepping after its roll stops being drawn.
 					if (timerMix >= START_MIX_1_TIMER) {
-						mix_1 = mix_1++ < 2 ? mix_1 + 1 : 0;
+						mix_1 = mix_1 < 2 ? mix_1 + 1 : 0;
 					}
 					if (timerMix >= START_MIX_2_TIMER) {
-						mix_3 = mix_3++ < 2 ? mix_3 + 1 : 0;
+						mix_3 = mix_3 < 2 ? mix_3 + 1 : 0;
 					}
 					// The mix ends at timerMix 33, eleven calls after the last slot settles at 22.
 					if (timerMix > END_MIX_TIMER) {
