@@ -201,6 +201,10 @@ public final class TextBox implements MainDefine {
 					maxWidth = WIDTH - SCROLL_BAR_WIDTH;
 					tmpTexts.removeAllElements();
 					tmpString.setLength(0);
+					script = new int[0][];
+					textStyle = this.textStyle;
+					textColor = this.textColor;
+					shadowColor = this.shadowColor;
 				}
 			}
 		}
