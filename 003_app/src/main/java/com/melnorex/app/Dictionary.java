@@ -65,7 +65,7 @@ public class Dictionary extends MIDlet implements CommandListener {
     private  static final int CENTERED = Graphics.TOP | Graphics.HCENTER;
     Volume[] volumes;
     /**
-     * Shared by index and volume reads; one read fills it, so a resource is seen only up to
+     * Shared by index and volume reads, so a resource is seen only up to
      * MAX_FILE_SIZE bytes, and each read replaces the previous contents.
      */
     byte[] buf = new byte[MAX_FILE_SIZE];
@@ -162,7 +162,11 @@ public class Dictionary extends MIDlet implements CommandListener {
         try {
 
             InputStream in = getClass().getResourceAsStream("/dictionary.idx");
-            size = in.read(buf);
+            size = 0;
+            int got;
+            while (size < buf.length && (got = in.read(buf, size, buf.length - size)) > 0) {
+                size += got;
+            }
             in.close();
         } catch (IOException x) {
             throw new Error("Failed to read index");
@@ -199,7 +203,7 @@ public class Dictionary extends MIDlet implements CommandListener {
 
     /**
      * Returns Translations in file order, starting at the first word >= prefix. It stops at the
-     * first non-matching word after a match, or at SELECTION_LIMIT entries. The index is built
+     * first word >= prefix that does not match, or at SELECTION_LIMIT entries. The index is built
      * lazily on the first call.
      */
     public Vector getSelection(String prefix) {
@@ -224,7 +228,11 @@ public class Dictionary extends MIDlet implements CommandListener {
                     InputStream in = getClass().getResourceAsStream("/Volume."+(i+1));
                      
                    
-                    size = in.read(buf);
+                    size = 0;
+                    int got;
+                    while (size < buf.length && (got = in.read(buf, size, buf.length - size)) > 0) {
+                        size += got;
+                    }
                     prevVolumeIndex = i;
                     prevVolumeSize = size;
                     in.close();
@@ -268,11 +276,8 @@ public class Dictionary extends MIDlet implements CommandListener {
                         }
                         else{
                               // Words sharing a prefix are contiguous in sorted order, so the
-                              // first miss after a hit ends the search.
-                              if(found){
-                                    return selection;
-                              }
-                              else word="";
+                              // first word at or after the prefix that misses ends the search.
+                              return selection;
 
                         }
                         // An empty word only clears the selection; it is never added.
@@ -502,7 +507,7 @@ public class Dictionary extends MIDlet implements CommandListener {
                     try {
                         image = Image.createImage("/logo_10.PNG");
                     } catch (java.io.IOException ex) {
-                        g.setColor(0xffffff);
+                        g.setColor(0x000000);
                         g.drawString("Failed to load image!", 0, 0, TOPLEFT);
                         return;
                     }
