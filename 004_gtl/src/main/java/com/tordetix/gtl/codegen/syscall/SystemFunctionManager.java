@@ -17,11 +17,13 @@ public class SystemFunctionManager implements Runnable {
 	private static File[] configFiles = null;
 	private static long[] configFileModifyTimes = null;
 	private static HashMap<String, Integer> dataTypeMap = new HashMap<String, Integer>();
-	private static HashMap<String, SystemFunctionPrototype> systemFunctions = new HashMap<String, SystemFunctionPrototype>();
+	private static volatile HashMap<String, SystemFunctionPrototype> systemFunctions = new HashMap<String, SystemFunctionPrototype>();
 	static {
 		// The type map is filled before the watcher thread starts, since reloads call getDataType.
 		initDataTypeMap();
-		(new Thread(new SystemFunctionManager(), "SystemFunctionManager")).start();
+		Thread watcher = new Thread(new SystemFunctionManager(), "SystemFunctionManager");
+		watcher.setDaemon(true);
+		watcher.start();
 	}
 
 	public void run() {
@@ -142,7 +144,11 @@ public class SystemFunctionManager implements Runnable {
 
 			// Support both decimal and hex number as key
 			if (keyStr.startsWith("0x") || keyStr.startsWith("0X")) {
-				newObj.id = Integer.parseInt(keyStr.substring(2), 16);
+				try {
+					newObj.id = Integer.parseInt(keyStr.substring(2), 16);
+				} catch (Exception e) {
+					newObj.id = -1;	// Invalid
+				}
 			} else {
 				try {
 					newObj.id = Integer.parseInt(keyStr);
