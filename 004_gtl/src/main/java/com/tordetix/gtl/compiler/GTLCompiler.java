@@ -52,13 +52,15 @@ public class GTLCompiler {
         this.deviceID = deviceID;
         // The device database is static and shared. It is reloaded only when the polish path
         // differs from the last one used or nothing has been loaded yet.
+        Device device;
         synchronized (GTLCompiler.class) {
             if (!polishPath.equals(lastPolishPath) || devices == null) {
                 devices = new DeviceDatabase();
                 devices.init(new File(polishPath));
+                lastPolishPath = polishPath;
             }
+            device = devices.getDevice(deviceName);
         }
-        Device device = devices.getDevice(deviceName);
         if (device == null) {
             throw new Exception("未找到机型" + deviceName + "。");
         }
@@ -68,7 +70,6 @@ public class GTLCompiler {
             env.addVariables(params);
         }
         this.processor = new Preprocessor(null, env, new File("."), false, true, false, null);
-        lastPolishPath = polishPath;
     }
 
     public void setTargetPath(String path) {
