@@ -54,11 +54,11 @@ public class GTLPreCompiler {
 		
 		public String getTypeName() {
 			String ret;
-			// The low four bits pick the base type and bit 0x10 marks an array. Only a plain type
+			// The low four bits pick the base type and bit 0x10 marks an array. Only base type
 			// 4 uses typeName as the whole name; other bases show it as a parameter, e.g. type 9
 			// with "Foo" gives "Vector<Foo>".
 			int l = type & 0x0f;
-			if (type == 4) {
+			if (l == 4) {
 				if (typeName != null) {
 					ret = typeName;
 				}
