@@ -89,10 +89,11 @@ public class PokerMIDlet extends MIDlet implements IInstrListener, IEventHandler
 
         m_Display.setCurrent(greeting);
         
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(
                 new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         Communicator.getInstance().init();
                     }
                 },
