@@ -29,20 +29,22 @@ public class GreetingCanvas extends Canvas
    {
       // Each showNotify starts two new one-shot timers; the flags are never reset, so the titles
       // stay shown once set.
-      Timer timer1 = new Timer();
+      final Timer timer1 = new Timer();
       TimerTask t1 = new TimerTask()
       {
          public void run()
          {
+            timer1.cancel();
             showTitle1 = true;
             repaint();
          }
       };
-      Timer timer2 = new Timer();
+      final Timer timer2 = new Timer();
       TimerTask t2 = new TimerTask()
       {
          public void run()
          {
+            timer2.cancel();
             showTitle2 = true;
             repaint();
          }
