@@ -383,6 +383,8 @@ public class PokerCanvas extends Canvas  {
 					coplayer.decreaseMoney(m_stake + GameTable.getCurrent().getIncrement());
 				}
 				m_stake += GameTable.getCurrent().getIncrement();
+				for (int c = 0; c < m_didTurn.length; c++)
+					m_didTurn[c] = c == seatIndex;
 				// From loop 3 on, a raise adds a second increment to both the pot and the stake.
 				// With stake 20 and increment 10, the raiser pays 30 + 10 = 40 and the stake
 				// becomes 40.
@@ -404,7 +406,12 @@ public class PokerCanvas extends Canvas  {
 				repaint(GrConstants.Seats.deltaSeatX[seatIndex] + GrConstants.Seats.deltaLabelX[seatIndex] - (sw / 2) - 1, GrConstants.Seats.deltaSeatY[seatIndex] + GrConstants.Seats.deltaLabelY[seatIndex] - m_textFont1.getHeight() - 1, sw + 2, m_textFont1.getHeight() + 2);
 			}
 			showMessage(choice, 1500, seatIndex);
-			m_currentTurn = getNextTurnSeat(seatIndex);
+			int next = getNextTurnSeat(seatIndex);
+			if (next == -1 && m_gameState == 6){
+				m_blinkMes = Constants.Messages.WAIT;
+				setGameState(5);
+			}
+			m_currentTurn = next;
 			// Clears the arrow that was drawn 17 px below the previous seat. The 6x6 area is
 			// centered on it.
 			repaint(GrConstants.Seats.deltaSeatX[seatIndex] + 0 - 2 - 1, GrConstants.Seats.deltaSeatY[seatIndex] + 17 - 2 - 1, 6, 6);
@@ -437,7 +444,8 @@ public class PokerCanvas extends Canvas  {
 		int temp = m_currentTurn;
 		// The turn moves to the local player, and the arrow at the previous turn seat is cleared.
 		m_currentTurn = Player.getCurrent().getSeatIndex();
-		repaint(GrConstants.Seats.deltaSeatX[temp] + 0 - 2 - 1, GrConstants.Seats.deltaSeatY[temp] + 17 - 2 - 1, 6, 6);
+		if (temp >= 0)
+			repaint(GrConstants.Seats.deltaSeatX[temp] + 0 - 2 - 1, GrConstants.Seats.deltaSeatY[temp] + 17 - 2 - 1, 6, 6);
 		setGameState(8);
 	}
 	/**
@@ -492,7 +500,12 @@ public class PokerCanvas extends Canvas  {
 		g.drawImage(metadata.avatarBody, GrConstants.Seats.deltaSeatX[seat], GrConstants.Seats.deltaSeatY[seat], Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(metadata.avatarHead, GrConstants.Seats.deltaSeatX[seat] + metadata.deltaHeadX, GrConstants.Seats.deltaSeatY[seat] + metadata.deltaHeadY, Graphics.HCENTER | Graphics.VCENTER);
 		if ((m_gameState == 0 || Player.getCurrent().getSeatIndex() < 0) && m_currentSeat == seat){
-			m_currentSeat = getNextSeat(seat, true, true);
+			for (int c = 0; c < 8; c++){
+				if (GameTable.getCurrent().getPlayer(c) == null && Player.getCurrent().getSeatIndex() != c){
+					m_currentSeat = getNextSeat(seat, true, true);
+					break;
+				}
+			}
 		}
 		repaint();
 		showMessage(nickName + Constants.Messages.PLAYER_IN, 1500, -1);
@@ -1014,6 +1027,8 @@ public class PokerCanvas extends Canvas  {
 										Player.getCurrent().decreaseMoney(m_stake + GameTable.getCurrent().getIncrement());
 									}
 									m_stake += GameTable.getCurrent().getIncrement();
+									for (int c = 0; c < m_didTurn.length; c++)
+										m_didTurn[c] = false;
 									if (m_loopNum > 2){
 										GameTable.getCurrent().increasePot(GameTable.getCurrent().getIncrement());
 										Player.getCurrent().decreaseMoney(GameTable.getCurrent().getIncrement());
