@@ -75,10 +75,13 @@ public class InstrController implements Runnable
 	public synchronized Instruction getInstruction()
 	{
 		Instruction instr = null;
-		if (!m_queue.isEmpty())
+		synchronized (m_queue)
 		{
-			instr = (Instruction) m_queue.firstElement();
-			m_queue.removeElementAt(0);
+			if (!m_queue.isEmpty())
+			{
+				instr = (Instruction) m_queue.firstElement();
+				m_queue.removeElementAt(0);
+			}
 		}
 		return instr;
 	}
@@ -90,11 +93,11 @@ public class InstrController implements Runnable
 	
 	public void stopWorking()
 	{
-		// The notify lets a waiting thread see the flag and leave its loop.
+		// Waking all waiting threads lets this controller's thread see the flag and leave its loop.
 		m_Working = false;
 		synchronized(m_queue)
 		{
-			m_queue.notify();
+			m_queue.notifyAll();
 		}
 	}
 	
