@@ -52,7 +52,7 @@ public class Rooms {
 	public static String getRoomId(int listId)
 	{
 		String roomId = "";
-		if (m_ArrRooms!=null && m_ArrRooms.size()>listId)
+		if (m_ArrRooms!=null && listId>=0 && m_ArrRooms.size()>listId)
 		{
 			Room currRoom = (Room)m_ArrRooms.elementAt(listId);
 			roomId = currRoom.id;
