@@ -77,7 +77,7 @@ public class Tables {
 	public static String getTableId(int listId)
 	{
 		String tableId = "";
-		if (m_ArrTables!=null && m_ArrTables.size()>listId)
+		if (m_ArrTables!=null && listId>=0 && m_ArrTables.size()>listId)
 		{
 			Table currTable = (Table)m_ArrTables.elementAt(listId);
 			tableId = currTable.id;
