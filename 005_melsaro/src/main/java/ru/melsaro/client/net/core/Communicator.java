@@ -104,6 +104,11 @@ public class Communicator implements Runnable {
 	 */
 	public synchronized void close() { 
 		this.m_networkInitialized = false;
+		if (m_outputStream != null) {
+			try {
+				m_outputStream.close();
+			} catch (IOException e) { }
+		}
 		if (m_socket != null) {
 			try { 
 				m_socket.close();
