@@ -307,7 +307,7 @@ public class IASprite implements SpriteDefine {
 			readCount += 2;
 
 			PIC_BASED_INFO[spriteType] = new short[baseLen];
-			readCount += READ_DETAIL_DATEaa(IAUtil.common_dis, PIC_BASED_INFO[spriteType],
+			readCount += READ_SHORTS(IAUtil.common_dis, PIC_BASED_INFO[spriteType],
 					0, baseLen);
 
 			count = IAUtil.common_dis.readShort();
@@ -327,9 +327,9 @@ public class IASprite implements SpriteDefine {
 					int detailLen = detailCount << 2;
 					int rangeOffset = j << 3;
 					PIC_DETAIL_INFO[spriteType][j] = new short[detailLen];
-					readCount += READ_DETAIL_DATEaa(IAUtil.common_dis,
+					readCount += READ_SHORTS(IAUtil.common_dis,
 							PIC_DETAIL_INFO[spriteType][j], 0, detailLen);
-					readCount += READ_DETAIL_DATEbb(IAUtil.common_dis,
+					readCount += READ_BYTES(IAUtil.common_dis,
 							ANIM_COLLIDE_RANGE[spriteType], rangeOffset, 8);
 				} catch (Exception e) {
 
@@ -352,7 +352,7 @@ public class IASprite implements SpriteDefine {
 				readCount += 2;
 				ANIM_FRAME_SUM[spriteType][j] = (short) frameCount;
 				ANIM_DELAY_INFO[spriteType][j] = new int[delayLen];
-				readCount += READ_DETAIL_DATEcc(IAUtil.common_dis,
+				readCount += READ_INTS(IAUtil.common_dis,
 						ANIM_DELAY_INFO[spriteType][j], 0, delayLen);
 			}
 		} catch (Exception e) {
@@ -367,7 +367,7 @@ public class IASprite implements SpriteDefine {
 		}
 	}
 
-	public static int READ_DETAIL_DATEaa(DataInputStream in, short[] array,
+	public static int READ_SHORTS(DataInputStream in, short[] array,
 			int offset, int count) {
 		try {
 			for (int i = 0; i < count; i++) {
@@ -379,7 +379,7 @@ public class IASprite implements SpriteDefine {
 		}
 	}
 
-	public static int READ_DETAIL_DATEbb(DataInputStream in, byte[] array,
+	public static int READ_BYTES(DataInputStream in, byte[] array,
 			int offset, int count) {
 		try {
 			for (int i = 0; i < count; i++) {
@@ -391,7 +391,7 @@ public class IASprite implements SpriteDefine {
 		}
 	}
 
-	public static int READ_DETAIL_DATEcc(DataInputStream in, final int[] array,
+	public static int READ_INTS(DataInputStream in, final int[] array,
 			final int offset, final int count) {
 		try {
 			for (int i = 0; i < count; i++) {
