@@ -452,26 +452,26 @@ public class PokerCanvas extends Canvas  {
 	 * The seat passed in becomes the small blind, and the next occupied seat after it becomes the
 	 * big blind.
 	 */
-	public void setBlinds(int bigSeat){
-		GameTable.getCurrent().setSmallBlind(bigSeat);
-		int bbSeat = getNextSeat(bigSeat, false, true);
-		GameTable.getCurrent().setBigBlind(bbSeat);
+	public void setBlinds(int smallBlindSeat){
+		GameTable.getCurrent().setSmallBlind(smallBlindSeat);
+		int bigBlindSeat = getNextSeat(smallBlindSeat, false, true);
+		GameTable.getCurrent().setBigBlind(bigBlindSeat);
 		StringBuffer buf = new StringBuffer("SBlind - ");
-		if (bigSeat == Player.getCurrent().getSeatIndex()) {
+		if (smallBlindSeat == Player.getCurrent().getSeatIndex()) {
 			Player.getCurrent().decreaseMoney(GameTable.getCurrent().getBase() / 2);
 			buf.append("YOU, ");
 		}else{
-			CoPlayer cp = GameTable.getCurrent().getPlayer(bigSeat);
+			CoPlayer cp = GameTable.getCurrent().getPlayer(smallBlindSeat);
 			cp.decreaseMoney(GameTable.getCurrent().getBase() / 2);
 			buf.append(cp.getNickName());
 			buf.append(", ");
 		}
 		buf.append("BBlind - ");
-		if (bbSeat == Player.getCurrent().getSeatIndex()) {
+		if (bigBlindSeat == Player.getCurrent().getSeatIndex()) {
 			Player.getCurrent().decreaseMoney(GameTable.getCurrent().getBase());
 			buf.append("YOU");
 		}else{
-			CoPlayer cp = GameTable.getCurrent().getPlayer(bbSeat);
+			CoPlayer cp = GameTable.getCurrent().getPlayer(bigBlindSeat);
 			cp.decreaseMoney(GameTable.getCurrent().getBase());
 			buf.append(cp.getNickName());
 		}
