@@ -73,25 +73,23 @@ public  class   IAMap
     public final class ScenesSprite
     {
     	/**
-    	 * Arguments are stored by position, not by parameter name. act_x fills active_bottom,
-    	 * act_y fills active_left, act_w fills active_right, act_h fills active_top and sprTtrans
-    	 * fills directNum, matching the read order in createMapData.
+    	 * The active area comes bottom, left, right, top, matching the read order in createMapData.
     	 */
-    	ScenesSprite(String sprtName,byte act,byte sprTtrans
+    	ScenesSprite(String sprtName,byte act,byte sprtDirectNum
 				,short sprtX,short sprtY
-				,short act_x,short act_y 
-				,short act_w,short act_h
+				,short act_bottom,short act_left 
+				,short act_right,short act_top
 				,byte sprtNum,byte sprtType
 				,byte sprId)
     	{
     		spriteName=sprtName;
     		action=act;
-    		directNum=sprTtrans;
+    		directNum=sprtDirectNum;
     		scriptNum=sprtNum;
-    		active_bottom=act_x;
-    		active_left=act_y;
-    		active_right=act_w;
-    		active_top=act_h;
+    		active_bottom=act_bottom;
+    		active_left=act_left;
+    		active_right=act_right;
+    		active_top=act_top;
     		x=sprtX;
     		y=sprtY;
     		spriteType=sprtType;
