@@ -1008,8 +1008,8 @@ public class GTLProgGenerator implements GTVMConstants{
 		byte[] newcode = new byte[code.length]; 
 		int newCodePtr = 0;
 		int[] newLineNum = new int[code.length];
-		HashMap<Integer, Integer> addrMap = new HashMap();
-		HashMap<Integer, Integer> addrMap2 = new HashMap();
+		HashMap<Integer, Integer> oldToNewAddr = new HashMap();
+		HashMap<Integer, Integer> newToOldAddr = new HashMap();
 		
 		SystemFunctionPrototype func = SystemFunctionManager.getFunction("PauseUICycle");
 		int pauseFunc = -1;
@@ -1039,12 +1039,12 @@ public class GTLProgGenerator implements GTVMConstants{
 				// its bytes.
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 13, lineNum[instPos[i]]);
 				// Every source offset of a merged group maps to the combined start, so a jump into
-				// the middle of the group lands on the whole group. addrMap2 only records the
+				// the middle of the group lands on the whole group. newToOldAddr only records the
 				// reverse mapping for the group's start.
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i+ 1], newCodePtr);
-				addrMap.put(instPos[i + 2], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i+ 1], newCodePtr);
+				oldToNewAddr.put(instPos[i + 2], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 13;
 				i += 2;
 			}else if(inst == 53 && inst2 == 27 && inst3 == 42) {
@@ -1053,20 +1053,20 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 3, newcode, newCodePtr + 2, 4);
 				System.arraycopy(code, instPos[i] + 8, newcode, newCodePtr + 6, 1);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 7, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap.put(instPos[i + 2], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				oldToNewAddr.put(instPos[i + 2], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 7;
 				i += 2;
 			}else if(inst == 27 && inst2 == 1 && inst3 == 54) {
 				newcode[newCodePtr] = 73;
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 5, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap.put(instPos[i + 2], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				oldToNewAddr.put(instPos[i + 2], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 5;
 				i += 2;
 			}
@@ -1075,9 +1075,9 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				System.arraycopy(code, instPos[i] + 6, newcode, newCodePtr + 5, 4);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 9, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 9;
 				i++;
 			}else if(inst == 53 && inst2 == 53) {
@@ -1085,9 +1085,9 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 1);
 				System.arraycopy(code, instPos[i] + 3, newcode, newCodePtr + 2, 1);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 3, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 3;
 				i++;
 			}else if(inst == 53 && inst2 == 27) {
@@ -1095,9 +1095,9 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 1);
 				System.arraycopy(code, instPos[i] + 3, newcode, newCodePtr + 2, 4);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 6, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 6;
 				i++;
 			}else if(inst == 27 && inst2 == 53) {
@@ -1105,9 +1105,9 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				System.arraycopy(code, instPos[i] + 6, newcode, newCodePtr + 5, 1);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 6, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 6;
 				i++;
 			}else if(inst == 39 && inst2 == 28 
@@ -1117,9 +1117,9 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				System.arraycopy(code, instPos[i] + 6, newcode, newCodePtr + 5, 4);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 9, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 9;
 				i++;
 			}
@@ -1128,18 +1128,18 @@ public class GTLProgGenerator implements GTVMConstants{
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				System.arraycopy(code, instPos[i] + 6, newcode, newCodePtr + 5, 1);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 6, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 6;
 				i++;
 			}else if(inst == 27 && inst2 == 54) {
 				newcode[newCodePtr] = 74;
 				System.arraycopy(code, instPos[i] + 1, newcode, newCodePtr + 1, 4);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + 5, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap.put(instPos[i + 1], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				oldToNewAddr.put(instPos[i + 1], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += 5;
 				i++;
 			}else {
@@ -1150,16 +1150,16 @@ public class GTLProgGenerator implements GTVMConstants{
 					instLen = instPos[i + 1] - instPos[i];				
 				System.arraycopy(code, instPos[i], newcode, newCodePtr, instLen);
 				Arrays.fill(newLineNum, newCodePtr, newCodePtr + instLen, lineNum[instPos[i]]);
-				addrMap.put(instPos[i], newCodePtr);
-				addrMap2.put(newCodePtr, instPos[i]);
+				oldToNewAddr.put(instPos[i], newCodePtr);
+				newToOldAddr.put(newCodePtr, instPos[i]);
 				newCodePtr += instLen;
 			}
 		}
 
 		// Sentinel entries for the end-of-code offset, so jumps and switch targets just past the
 		// last instruction still resolve.
-		addrMap.put(code.length, newCodePtr); //addrMap: 旧代码偏移量->新代码偏移量
-		addrMap2.put(newCodePtr, code.length);
+		oldToNewAddr.put(code.length, newCodePtr); //oldToNewAddr: 旧代码偏移量->新代码偏移量
+		newToOldAddr.put(newCodePtr, code.length);
 		
 		// Modify jump instruction
 		for(eip = 0; eip < newCodePtr; eip = getNextEIP(newcode, eip)) {
@@ -1171,10 +1171,10 @@ public class GTLProgGenerator implements GTVMConstants{
 				if(addr >= newcode.length)
 					addr = newCodePtr;
 				else
-					addr = addrMap.get(addr).intValue(); 
+					addr = oldToNewAddr.get(addr).intValue(); 
 				setShort(newcode, eip + 1, (short)addr);
 			}else if(inst == 44) {
-				int thisAddr = addrMap2.get(eip).intValue();
+				int thisAddr = newToOldAddr.get(eip).intValue();
 				int switchCount = getInt(newcode, eip + 7) - getInt(newcode, eip + 3) + 1;
 				int instLen = 11 + 2 * switchCount;
 				
@@ -1185,7 +1185,7 @@ public class GTLProgGenerator implements GTVMConstants{
 				// mapped target minus the new start and the same length. The length is unchanged
 				// because switches are copied verbatim. Example: stored 4, old start 20, length 17
 				// gives old target 41.
-				addr = addrMap.get(addr + thisAddr + instLen).intValue() - eip - instLen;
+				addr = oldToNewAddr.get(addr + thisAddr + instLen).intValue() - eip - instLen;
 				setShort(newcode, eip + 1, (short)addr);
 				//Update switch cases
 				for(int i = 0; i < switchCount; i++) {
@@ -1193,12 +1193,12 @@ public class GTLProgGenerator implements GTVMConstants{
 					// entry is remapped like the default case.
 					addr = getShort(newcode, eip + 11 + 2 * i);
 					if(addr != -1) {
-						addr = addrMap.get(addr + thisAddr + instLen).intValue() - eip - instLen;
+						addr = oldToNewAddr.get(addr + thisAddr + instLen).intValue() - eip - instLen;
 						setShort(newcode, eip + 11 + 2 * i, (short)addr);
 					}
 				}
 			}else if(inst == 45) {
-				int thisAddr = addrMap2.get(eip).intValue();
+				int thisAddr = newToOldAddr.get(eip).intValue();
 				int switchCount = getShort(newcode, eip + 3) & 0xFFFF;
 				int condBytes = newcode[eip + 5];
 				int instLen = 6 + switchCount * (condBytes + 2);
@@ -1207,7 +1207,7 @@ public class GTLProgGenerator implements GTVMConstants{
 				int addr = getShort(newcode, eip + 1) & 0xFFFF;
 				// The same end-relative remapping as the range switch. The instruction length
 				// comes from the entry count and the key width.
-				addr = addrMap.get(addr + thisAddr + instLen).intValue() - eip - instLen;
+				addr = oldToNewAddr.get(addr + thisAddr + instLen).intValue() - eip - instLen;
 				setShort(newcode, eip + 1, (short)addr);
 				//Update switch cases
 				for(int i = 0; i < switchCount; i++) {
@@ -1215,7 +1215,7 @@ public class GTLProgGenerator implements GTVMConstants{
 					// sits after the key.
 					final int off = eip + 6 + (condBytes + 2) * i + condBytes;
 					addr = getShort(newcode, off);
-					addr = addrMap.get(addr + thisAddr + instLen).intValue() - eip - instLen;
+					addr = oldToNewAddr.get(addr + thisAddr + instLen).intValue() - eip - instLen;
 					setShort(newcode, off, (short)addr);
 				}
 			}
