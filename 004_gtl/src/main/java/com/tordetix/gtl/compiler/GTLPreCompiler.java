@@ -23,10 +23,10 @@ public class GTLPreCompiler {
 	private List<LineInfo> lineInfo;
 	
 	private String[] sourceCode;
-	private String[] sourceCode2;
+	private String[] codeOnlyLines;
 	
-	private Map<String, Integer> macros;
-	private Map<String, String> macros2; 
+	private Map<String, Integer> macroLines;
+	private Map<String, String> macroTexts; 
 	
 	private Map<String, VariableDef> globalVariables;
 	private Map<String, FunctionDef> functions;
@@ -267,8 +267,8 @@ public class GTLPreCompiler {
 		globalVariables = new HashMap<String, VariableDef>();
 		functions = new HashMap<String, FunctionDef>();
 		structDefs = new HashMap<String, StructDef>();
-		macros = new HashMap<String, Integer>();
-		macros2 = new HashMap<String, String>();
+		macroLines = new HashMap<String, Integer>();
+		macroTexts = new HashMap<String, String>();
 		
 		parseSucc = false;
 		
@@ -279,9 +279,9 @@ public class GTLPreCompiler {
 		lineInfo = preproc.getLineInfoList();
 		
 		sourceCode = preproc.getSourceCode(true);
-		sourceCode2 = preproc.getSourceCode(false);
+		codeOnlyLines = preproc.getSourceCode(false);
 		
-		preproc.getMacros(macros, macros2);
+		preproc.getMacros(macroLines, macroTexts);
 		
 		// find the start of each data, function and struct section
 		GTLParser parser = new GTLParser(new StringReader(fullSrc));
@@ -689,8 +689,8 @@ parsedato:			while (true) {
 	
 	
 	/**
-	 * line is 1-based. sourceCode holds the full line and sourceCode2 only its code part, so a
-	 * line that is empty only in sourceCode2 holds nothing but a comment.
+	 * line is 1-based. sourceCode holds the full line and codeOnlyLines only its code part, so a
+	 * line that is empty only in codeOnlyLines holds nothing but a comment.
 	 */
 	public String getComments(int line) {
 		line--;
@@ -702,7 +702,7 @@ parsedato:			while (true) {
 		// Walks upward over comment-only lines and stops at a code line, a blank line or the top
 		// of the file.
 		while (start >= 0) {
-			if (!sourceCode2[start].trim().isEmpty()) {
+			if (!codeOnlyLines[start].trim().isEmpty()) {
 				break;
 			}
 			if (sourceCode[start].trim().isEmpty()) {
@@ -725,8 +725,8 @@ parsedato:			while (true) {
 		}
 		
 		// 判断快尾是否有注释
-		if (sourceCode[line].length() > sourceCode2[line].length()) {
-			return sourceCode[line].substring(sourceCode2[line].length()).trim();
+		if (sourceCode[line].length() > codeOnlyLines[line].length()) {
+			return sourceCode[line].substring(codeOnlyLines[line].length()).trim();
 		}
 		
 		return null;
@@ -741,20 +741,20 @@ parsedato:			while (true) {
 	}
 	
 	public String[] getMacros() {
-		String[] ret = new String[macros.size()];
-		macros.keySet().toArray(ret);
+		String[] ret = new String[macroLines.size()];
+		macroLines.keySet().toArray(ret);
 		return ret;
 	}
 	
 	public String getMacroReplacement(String name) {
-		return macros2.get(name);
+		return macroTexts.get(name);
 	}
 	
 	/**
 	 * Throws NullPointerException on unboxing for a name that is not a macro.
 	 */
 	public int getLineOfMacro(String name) {
-		return macros.get(name).intValue();
+		return macroLines.get(name).intValue();
 	}
 	
 	public VariableDef[] getGlobalVars() {
