@@ -66,8 +66,8 @@ public class IPCamViewerTest {
         waitUntil(camera + " refreshes", () -> server.frames(camera) > now + 3);
     }
 
-    /** Adds a camera on 127.0.0.1:port through the Add Cam row, with the model at modelRow. */
-    private void addCamera(Emu emu, String name, int modelRow, int port) throws Exception {
+    /** Adds a camera on 127.0.0.1:port through the Add Cam row, with the model at modelRow and an optional user and password. */
+    private void addCamera(Emu emu, String name, int modelRow, int port, String... userAndPassword) throws Exception {
         emu.select(0);
         emu.waitFor("AddCameraForm", "Add Camera");
         emu.command("Camera Type :");
@@ -77,6 +77,9 @@ public class IPCamViewerTest {
         emu.type(0, name);
         emu.type(1, "127.0.0.1");
         emu.type(2, String.valueOf(port));
+        for (int i = 0; i < userAndPassword.length; i++) {
+            emu.type(3 + i, userAndPassword[i]);
+        }
         emu.command("OK");
         emu.waitFor("ViewCameraList", name);
     }
@@ -142,12 +145,18 @@ public class IPCamViewerTest {
         emu.waitFor("MessageCanvas");
         emu.command("OK");
         emu.waitFor("AddCameraForm");
+        emu.type(0, "MyCam");
+        emu.type(2, "0");
+        emu.command("OK");
+        emu.waitFor("MessageCanvas");
+        emu.command("OK");
+        emu.waitFor("AddCameraForm");
         assertEquals(2, server.cameras().size());
         emu.command("Back");
         emu.waitFor("ViewCameraList");
 
-        addCamera(emu, "MyCam", 1, server.port(1));
-        assertEquals("[127.0.0.1, " + server.port(1) + ", AXIS 213, , ]", Arrays.toString(server.cameras().get("MyCam")));
+        addCamera(emu, "MyCam", 1, server.port(1), "me", "a&b c");
+        assertEquals("[127.0.0.1, " + server.port(1) + ", AXIS 213, me, a&b c]", Arrays.toString(server.cameras().get("MyCam")));
         emu.select(emu.screen().texts.indexOf("MyCam"));
         emu.waitFor("MJPEGCanvas");
         emu.command("Preset");
