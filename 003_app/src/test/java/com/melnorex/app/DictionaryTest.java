@@ -43,6 +43,9 @@ public class DictionaryTest {
 		Emu emu = startAtSearchForm();
 		assertTrue(find(emu, "xyz", "Alert").shows("Please type proper word"));
 		assertTrue(emu.waitFor("Form").shows("xyz"));
+		// "arm" follows "apz" and misses, and the entry after it is prefix-compressed
+		assertTrue(find(emu, "apz", "Alert").shows("Please type proper word"));
+		assertTrue(emu.waitFor("Form").shows("apz"));
 		find(emu, "12", "Alert");
 		// the error path clears the field
 		assertFalse(emu.waitFor("Form").shows("12"));
