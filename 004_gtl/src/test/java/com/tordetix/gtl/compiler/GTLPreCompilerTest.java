@@ -31,7 +31,7 @@ public class GTLPreCompilerTest {
 		GTLPreCompiler pc = new GTLPreCompiler();
 		pc.parse(f, "DATA { int g; String[] names; }\n"
 				+ "STRUCT P { int x; }\n"
-				+ "STRUCT Q : P { Vector<P> list; }\n"
+				+ "STRUCT Q : P { Vector<P> list; P[] more; }\n"
 				+ "// Starts the task\n"
 				+ "// and more\n"
 				+ "FUNCTION void init(int a) { int l; if (a == 1) { String k; } }\n"
@@ -40,7 +40,7 @@ public class GTLPreCompilerTest {
 				+ "FUNCTION broken(int n) { int w; w = ; short v; }\n");
 		assertTrue(pc.isSucc());
 		assertEquals("[g : int, names : String[]]", sorted(pc.getGlobalVars()));
-		assertEquals("[x : int, list : Vector<P>]", pc.findStruct("Q").members.toString());
+		assertEquals("[x : int, list : Vector<P>, more : P[]]", pc.findStruct("Q").members.toString());
 		assertEquals("[P : STRUCT, Q : STRUCT]", sorted(pc.getStructs()));
 
 		GTLPreCompiler.FunctionDef init = pc.findFunction("init");

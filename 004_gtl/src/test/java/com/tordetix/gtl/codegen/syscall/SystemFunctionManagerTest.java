@@ -35,13 +35,13 @@ public class SystemFunctionManagerTest {
 		File a = tmp.newFile("sys.txt");
 		File b = tmp.newFile("ext.txt");
 		write(a, "# Prints a line\n# to the console\n0x10=void Print(String s)\n\n# unrelated\n\n17=int Add(int a, int b)\n");
-		write(b, "Join=String Join(String[] parts, byte sep)\n");
+		write(b, "Join=String Join(String[] parts, byte sep)\n0xZ1=void Bad(int x)\n");
 		SystemFunctionManager.configure(new File[] { a, b });
 
 		String[] names = SystemFunctionManager.getAllFunctionNames();
 		Arrays.sort(names);
-		assertArrayEquals(new String[] { "Add", "Join", "Print" }, names);
-		assertEquals(3, SystemFunctionManager.getAllFunctions().size());
+		assertArrayEquals(new String[] { "Add", "Bad", "Join", "Print" }, names);
+		assertEquals(4, SystemFunctionManager.getAllFunctions().size());
 
 		SystemFunctionPrototype print = SystemFunctionManager.getFunction("Print");
 		assertEquals(0x10, print.id);
@@ -62,6 +62,8 @@ public class SystemFunctionManagerTest {
 		assertEquals(-1, join.id);
 		assertEquals(11, join.returnType);
 		assertArrayEquals(new int[] { 11 + 16, 1 }, join.paramTypes);
+		// a malformed hex key keeps its entry, like a malformed decimal one
+		assertEquals(-1, SystemFunctionManager.getFunction("Bad").id);
 
 		// the watcher polls every 3 s and reloads on a changed timestamp
 		write(b, "# new\n0x20=short Join2(short x)\n");
