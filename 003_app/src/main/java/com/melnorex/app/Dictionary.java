@@ -162,11 +162,7 @@ public class Dictionary extends MIDlet implements CommandListener {
         try {
 
             InputStream in = getClass().getResourceAsStream("/dictionary.idx");
-            size = 0;
-            int got;
-            while (size < buf.length && (got = in.read(buf, size, buf.length - size)) > 0) {
-                size += got;
-            }
+            size = readIntoBuf(in);
             in.close();
         } catch (IOException x) {
             throw new Error("Failed to read index");
@@ -202,6 +198,18 @@ public class Dictionary extends MIDlet implements CommandListener {
     }
 
     /**
+     * Reads in into buf until buf is full or the stream ends, and returns the number of bytes read.
+     */
+    private int readIntoBuf(InputStream in) throws IOException {
+        int size = 0;
+        int got;
+        while (size < buf.length && (got = in.read(buf, size, buf.length - size)) > 0) {
+            size += got;
+        }
+        return size;
+    }
+
+    /**
      * Returns Translations in file order, starting at the first word >= prefix. It stops at the
      * first word >= prefix that does not match, or at SELECTION_LIMIT entries. The index is built
      * lazily on the first call.
@@ -228,11 +236,7 @@ public class Dictionary extends MIDlet implements CommandListener {
                     InputStream in = getClass().getResourceAsStream("/Volume."+(i+1));
                      
                    
-                    size = 0;
-                    int got;
-                    while (size < buf.length && (got = in.read(buf, size, buf.length - size)) > 0) {
-                        size += got;
-                    }
+                    size = readIntoBuf(in);
                     prevVolumeIndex = i;
                     prevVolumeSize = size;
                     in.close();
