@@ -283,10 +283,11 @@ public class IPCamRequest {
 					IPCamConstants.EQUALTO).append(cameraPassword);
 		}
 
-		// The old name is a fixed constant and is never taken from cameraDetails.
+		// The old name is never taken from cameraDetails: AddCameraForm keeps the edited camera's
+		// stored name in IPCamConstants.OLD_CAMERA_NAME_VALUE. It is encoded like the new values.
 		requestURL.append(IPCamConstants.AMPERSAND).append(
 				IPCamConstants.OLD_CAMERA_NAME).append(IPCamConstants.EQUALTO)
-				.append(IPCamConstants.OLD_CAMERA_NAME_VALUE);
+				.append(encodeParam(IPCamConstants.OLD_CAMERA_NAME_VALUE));
 
 		requestURL.append(IPCamConstants.AMPERSAND).append(
 				IPCamConstants.F_USER_NAME).append(IPCamConstants.EQUALTO)

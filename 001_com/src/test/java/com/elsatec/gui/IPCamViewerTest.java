@@ -206,19 +206,19 @@ public class IPCamViewerTest {
         try {
             Emu first = start("--rms", "file");
             first.waitFor("ViewCameraList", "DemoCam2");
-            addCamera(first, "MyCam", 0, server.port(1));
+            addCamera(first, "My&Cam", 0, server.port(1));
             first.select(first.screen().texts.indexOf("Close"));
             waitUntil("Close leaves", () -> !first.running());
 
             Emu emu = start("--rms", "file");
             assertEquals("Add Cam", emu.waitFor("ViewCameraList", "DemoCam2").texts.get(0));
             emu.select(0);
-            assertTrue(emu.waitFor("AddCameraForm", "Edit Camera").shows("Camera NameMyCam"));
+            assertTrue(emu.waitFor("AddCameraForm", "Edit Camera").shows("Camera NameMy&Cam"));
             emu.type(0, "YardCam");
             emu.command("OK");
             emu.waitFor("ViewCameraList", "YardCam");
             assertTrue(server.cameras().containsKey("YardCam"));
-            assertFalse(server.cameras().containsKey("MyCam"));
+            assertFalse(server.cameras().containsKey("My&Cam"));
         } finally {
             System.setProperty("user.home", home);
             Files.walk(rms.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
