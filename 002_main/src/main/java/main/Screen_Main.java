@@ -3576,12 +3576,13 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
 			if (!isInitScript) {
 			changePlayerTank(player,player.dx,player.dy);
 
-				// tank_HitEnemy(0) is called once for each enemy inside isInScreen, so several
-				// visible enemies mean several calls per frame.
+				// tank_HitEnemy(0) already walks every on-screen enemy, so it is called once per
+				// frame, when the first enemy inside isInScreen is found.
 				for (int i = IAWorld.spriteGroups[5].length; --i >= 0;) {
 					IASprite enemy = IAWorld.spriteGroups[5][i];
 					if (isInScreen(enemy)) {
 						tank_HitEnemy(0);
+						break;
 					}
 				}
 			}
@@ -6336,14 +6337,14 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
                         bullet.nextCycFrame();
                         // The || short-circuits: when sprite_tryMove already reports a block,
                         // sprite_hited is not called that tick. The hit test passes power 0, so
-                        // the damage value this bullet carries is the expDamage stored below.
+                        // the missile's damage is the blast's: the expDamage stored below.
                         if (0 != sprite_tryMove(bullet, new int[]{15, 10, 5, 0, 11}, true, false)
                                 || sprite_hited(bullet, 2, new int[]{15, 10, 5, 0, 11}, 1, true, (byte) 0, (short) 0)) {
-                            // The stats are written before createEffect, so they are already in
-                            // place when effect 109 is created.
+                            // The blast keeps the weapon's range and damage in extraInt, as the
+                            // shared expRange and expDamage are rewritten by every effect.
                             expRange = PLAYER_WEAPON[3][2];
                             expDamage = PLAYER_WEAPON[3][1];
-                            createEffect(109, bullet.x, bullet.y, 3);
+                            createEffect(109, bullet.x, bullet.y, 3).extraInt = new int[]{expRange, expDamage};
                             IAWorld.getInstance().removeSprite(bullet);
                         }
                         break;
@@ -6367,7 +6368,7 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
                                 || sprite_hited(bullet, 2, new int[]{15, 10, 5, 0, 11}, 1, true, (byte) 0, (short) 0)) {
                             expRange = INTENSE_WEAPON[3][2];
                             expDamage = INTENSE_WEAPON[3][1];
-                            createEffect(109, bullet.x, bullet.y, 3);
+                            createEffect(109, bullet.x, bullet.y, 3).extraInt = new int[]{expRange, expDamage};
                             IAWorld.getInstance().removeSprite(bullet);
                         }
                         break;
@@ -6956,9 +6957,10 @@ public class Screen_Main implements SubScreen, WorldDefine, SpriteDefine, ItemDe
 			// Animations 0 to 3 hurt the player and groups 5, 11 and 15, then set off traps in
 			// group 0 with chained explosions in animation 2. Because animation 2 runs this same
 			// block, one blast can ripple through a field of traps. A type 41 trap is moved to
-			// animation 1 so it triggers only once.
-			expRange = DAODAN_RANGE;
-			expDamage = DAODAN_DAMAGE;
+			// animation 1 so it triggers only once. A player's missile brings its weapon's range and
+			// damage in extraInt; the other blasts use DAODAN_RANGE and DAODAN_DAMAGE.
+			expRange = effect.extraInt == null ? DAODAN_RANGE : effect.extraInt[0];
+			expDamage = effect.extraInt == null ? DAODAN_DAMAGE : effect.extraInt[1];
 			switch (effect.curAnimate) {
 			case 0:
 			case 1:

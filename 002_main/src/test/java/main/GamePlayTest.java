@@ -196,4 +196,76 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals(life, hp(player())[0]);
 		assertEquals(100, hp(player())[1]);
 	}
+
+	/** Pauses the game loop, so the test thread can call the game's logic itself. */
+	void pauseLoop() throws Exception {
+		loader().loadClass("main.GameScreen").getField("Pause").setBoolean(null, true);
+		Thread.sleep(300); // a frame in flight ends
+	}
+
+	@Test
+	public void theTankHitsEachTouchingEnemyOncePerFrame() throws Exception {
+		playStage0();
+		hold(RIGHT, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return px() >= 516;
+			}
+		});
+		hold(DOWN, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ((Integer) field(player(), "type")).intValue() == 2;
+			}
+		});
+		pauseLoop();
+		Object tank = player();
+		Object[] enemies = group(5);
+		assertEquals(3, enemies.length);
+		for (int i = 0; i < enemies.length; i++) { // all three on screen, the first two touching the tank
+			enemies[i].getClass().getField("x").setInt(enemies[i], px() + (i < 2 ? 4 + i : 90));
+			enemies[i].getClass().getField("y").setInt(enemies[i], py() + (i < 2 ? 3 : 0));
+		}
+		Object game = game();
+		java.lang.reflect.Method logic = game.getClass().getMethod("logic_Player", tank.getClass());
+		logic.invoke(game, tank);
+		assertEquals("one tank hit takes 20", 10, hp(enemies[0])[0]);
+		assertEquals("one tank hit takes 20", 10, hp(enemies[1])[0]);
+		assertEquals("the enemy out of reach is not hit", 30, hp(enemies[2])[0]);
+	}
+
+	@Test
+	public void anUpgradedMissileBlastUsesTheUpgradedWeaponsRangeAndDamage() throws Exception {
+		playStage0();
+		pauseLoop();
+		Object game = game();
+		Class<?> c = game.getClass();
+		short[][] use = (short[][]) get("main.Screen_Main", "PLAYER_USE_WEAPON");
+		short[][] intense = (short[][]) get("main.Screen_Main", "INTENSE_WEAPON");
+		assertEquals("stage 0 upgrades the missile", 1, use[3][11]);
+		int range = intense[3][2], damage = intense[3][1]; // 180 and 15 in the shipped config1.ini
+		// a missile flying right from beside the player into the third enemy
+		Object target = group(5)[2];
+		target.getClass().getField("x").setInt(target, px() + 80);
+		target.getClass().getField("y").setInt(target, py());
+		c.getMethod("createMissile", int.class, int.class, int.class).invoke(game, px() + 20, py(), 3);
+		Object missile = group(4)[group(4).length - 1];
+		java.lang.reflect.Method fly = c.getMethod("logic_PlayerBullet", missile.getClass());
+		for (int n = 0; n < 200 && java.util.Arrays.asList(group(4)).contains(missile); n++) {
+			fly.invoke(game, missile);
+		}
+		Object blast = null;
+		for (Object e : group(7)) {
+			if (((Integer) field(e, "type")).intValue() == 109) {
+				blast = e;
+			}
+		}
+		int bx = (Integer) field(blast, "x"), by = (Integer) field(blast, "y");
+		Object near = group(5)[0], far = group(5)[1];
+		near.getClass().getField("x").setInt(near, bx);
+		near.getClass().getField("y").setInt(near, by + 20);
+		far.getClass().getField("x").setInt(far, bx);
+		far.getClass().getField("y").setInt(far, by + range - 20); // beyond the 40 of [Blast] D_Range
+		c.getMethod("logic_Effect", blast.getClass()).invoke(game, blast);
+		assertEquals(30 - damage, hp(near)[0]);
+		assertEquals(30 - damage, hp(far)[0]);
+	}
 }
