@@ -171,16 +171,7 @@ public class GamePlayTest extends GameTestBase {
 		playStage0();
 		Object game = game();
 		game.getClass().getMethod("controlPlayerBlood", int.class).invoke(game, 60); // the game's damage call
-		hold(RIGHT, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return px() >= 516;
-			}
-		});
-		hold(DOWN, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ((Integer) field(player(), "type")).intValue() == 2;
-			}
-		});
+		boardTheTank();
 		int life = intOf("main.Screen_Main", "player_blood"); // the walker's, kept while riding
 		assertTrue(life <= 40);
 		hold(FIRE, new Callable<Boolean>() {
@@ -197,15 +188,8 @@ public class GamePlayTest extends GameTestBase {
 		assertEquals(100, hp(player())[1]);
 	}
 
-	/** Pauses the game loop, so the test thread can call the game's logic itself. */
-	void pauseLoop() throws Exception {
-		loader().loadClass("main.GameScreen").getField("Pause").setBoolean(null, true);
-		Thread.sleep(300); // a frame in flight ends
-	}
-
-	@Test
-	public void theTankHitsEachTouchingEnemyOncePerFrame() throws Exception {
-		playStage0();
+	/** Walks right to the stage 0 tank and down into it. */
+	void boardTheTank() throws Exception {
 		hold(RIGHT, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return px() >= 516;
@@ -216,13 +200,30 @@ public class GamePlayTest extends GameTestBase {
 				return ((Integer) field(player(), "type")).intValue() == 2;
 			}
 		});
+	}
+
+	/** Moves a sprite to x, y. */
+	static void place(Object sprite, int x, int y) throws Exception {
+		sprite.getClass().getField("x").setInt(sprite, x);
+		sprite.getClass().getField("y").setInt(sprite, y);
+	}
+
+	/** Pauses the game loop, so the test thread can call the game's logic itself. */
+	void pauseLoop() throws Exception {
+		loader().loadClass("main.GameScreen").getField("Pause").setBoolean(null, true);
+		Thread.sleep(300); // a frame in flight ends
+	}
+
+	@Test
+	public void theTankHitsEachTouchingEnemyOncePerFrame() throws Exception {
+		playStage0();
+		boardTheTank();
 		pauseLoop();
 		Object tank = player();
 		Object[] enemies = group(5);
 		assertEquals(3, enemies.length);
 		for (int i = 0; i < enemies.length; i++) { // all three on screen, the first two touching the tank
-			enemies[i].getClass().getField("x").setInt(enemies[i], px() + (i < 2 ? 4 + i : 90));
-			enemies[i].getClass().getField("y").setInt(enemies[i], py() + (i < 2 ? 3 : 0));
+			place(enemies[i], px() + (i < 2 ? 4 + i : 90), py() + (i < 2 ? 3 : 0));
 		}
 		Object game = game();
 		java.lang.reflect.Method logic = game.getClass().getMethod("logic_Player", tank.getClass());
@@ -244,8 +245,7 @@ public class GamePlayTest extends GameTestBase {
 		int range = intense[3][2], damage = intense[3][1]; // 180 and 15 in the shipped config1.ini
 		// a missile flying right from beside the player into the third enemy
 		Object target = group(5)[2];
-		target.getClass().getField("x").setInt(target, px() + 80);
-		target.getClass().getField("y").setInt(target, py());
+		place(target, px() + 80, py());
 		c.getMethod("createMissile", int.class, int.class, int.class).invoke(game, px() + 20, py(), 3);
 		Object missile = group(4)[group(4).length - 1];
 		java.lang.reflect.Method fly = c.getMethod("logic_PlayerBullet", missile.getClass());
@@ -260,10 +260,8 @@ public class GamePlayTest extends GameTestBase {
 		}
 		int bx = (Integer) field(blast, "x"), by = (Integer) field(blast, "y");
 		Object near = group(5)[0], far = group(5)[1];
-		near.getClass().getField("x").setInt(near, bx);
-		near.getClass().getField("y").setInt(near, by + 20);
-		far.getClass().getField("x").setInt(far, bx);
-		far.getClass().getField("y").setInt(far, by + range - 20); // beyond the 40 of [Blast] D_Range
+		place(near, bx, by + 20);
+		place(far, bx, by + range - 20); // beyond the 40 of [Blast] D_Range
 		c.getMethod("logic_Effect", blast.getClass()).invoke(game, blast);
 		assertEquals(30 - damage, hp(near)[0]);
 		assertEquals(30 - damage, hp(far)[0]);
